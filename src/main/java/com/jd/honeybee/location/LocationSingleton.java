@@ -1,0 +1,41 @@
+package com.jd.honeybee.location;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * Holds the most recent BDLocation for the process. getCity returns null until setCity has been
+ * called.
+ */
+public class LocationSingleton {
+    private static LocationSingleton instance = null;
+
+    private LocationSingleton() {
+
+    }
+
+    /**
+     * Creates the instance on first call. Two threads calling at once without synchronization
+     * could each create one.
+     */
+    public static LocationSingleton getInstance() {
+        if (instance == null) {
+            instance = new LocationSingleton();
+        }
+        return instance;
+    }
+    private BDLocation bdLocation;
+
+    /**
+     * Returns the whole BDLocation, not just a city name. It may be null.
+     */
+    public BDLocation getCity() {
+        return bdLocation;
+    }
+
+    /**
+     * Replaces the stored location. Passing null clears it.
+     */
+    public void setCity(BDLocation bdLocation) {
+        this.bdLocation = bdLocation;
+    }
+}
