@@ -1,0 +1,15 @@
+// Replacement for OkGo 3's PostRequest.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class PostRequest<T> extends BodyRequest<T, PostRequest<T>> {
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request build() {
+        return new okhttp3.Request.Builder().url(urlBuilder().build()).method("POST", body()).build();
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement for OkGo 3's PutRequest.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class PutRequest<T> extends BodyRequest<T, PutRequest<T>> {
+    public PutRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request build() {
+        return new okhttp3.Request.Builder().url(urlBuilder().build()).method("PUT", body()).build();
+    }
+}

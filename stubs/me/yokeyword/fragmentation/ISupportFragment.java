@@ -1,0 +1,8 @@
+// Replacement for Fragmentation's ISupportFragment.
+package me.yokeyword.fragmentation;
+
+public interface ISupportFragment {
+    void onSupportVisible();
+
+    void onSupportInvisible();
+}
