@@ -86,6 +86,8 @@ public class AddSimpleOrderActivity extends BaseActivity {
     EditText tv_work_day;
     @BindView(R.id.tv_work_num)
     EditText tv_work_num;
+    @BindView(R.id.tv_work_type)
+    TextView tv_work_type;
     @BindView(R.id.tv_floor_price)
     EditText tv_floor_price;
     @BindView(R.id.tv_start_time)
@@ -521,7 +523,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
         tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv_work_num.setText(data.get(wheelView.getCurrentItem()));
+                tv_work_type.setText(data.get(wheelView.getCurrentItem()));
                 mBean.setTypeInfo(worksId[wheelView.getCurrentItem()]);
                 dialog.dismiss();
             }

@@ -148,7 +148,7 @@ public class OrderInfoActivity extends BaseActivity {
             StringBuilder builder2 = new StringBuilder();
             builder2.append(" 需要");
             builder2.append(data.typeInfo.value);
-            builder2.append(data.workingDayNum);
+            builder2.append(data.workerNum);
             builder2.append("人,");
             builder2.append("工作");
             builder2.append(data.workingDayNum);

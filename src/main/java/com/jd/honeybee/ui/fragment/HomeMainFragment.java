@@ -13,7 +13,7 @@ import com.jd.honeybee.widget.BottomBarTab;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-public class MyOrderTakingFragment extends BaseMainFragment {
+public class HomeMainFragment extends BaseMainFragment {
 
     public static final int FIRST = 0;
     public static final int SECOND = 1;
@@ -22,9 +22,9 @@ public class MyOrderTakingFragment extends BaseMainFragment {
     BottomBar bottomBar;
     private SupportFragment[] mFragments = new SupportFragment[4];
 
-    public static MyOrderTakingFragment newInstance() {
+    public static HomeMainFragment newInstance() {
         Bundle args = new Bundle();
-        MyOrderTakingFragment fragment = new MyOrderTakingFragment();
+        HomeMainFragment fragment = new HomeMainFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -50,7 +50,7 @@ public class MyOrderTakingFragment extends BaseMainFragment {
         } else {
             // 已存在的Fragment,重新取回引用
             mFragments[FIRST] = firstFragment;
-            mFragments[SECOND] = findFragment(HomeOrderFragment.class);
+            mFragments[SECOND] = (SupportFragment) getChildFragmentManager().getFragments().get(SECOND);
             mFragments[THIRD] = findFragment(HomeContractorOrderFragment.class);
         }
         initView();

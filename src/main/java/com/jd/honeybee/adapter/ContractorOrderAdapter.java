@@ -1,0 +1,31 @@
+package com.jd.honeybee.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jd.honeybee.R;
+import com.jd.honeybee.model.HomeOrderBean;
+import com.jd.honeybee.util.DateUtils;
+
+/**
+ * 订单大厅的包工订单
+ */
+public class ContractorOrderAdapter extends BaseQuickAdapter<HomeOrderBean.Rows, BaseViewHolder> {
+
+    public ContractorOrderAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeOrderBean.Rows item) {
+        Glide.with(mContext).load("http://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        helper.setText(R.id.tv_name, item.createUser.realname)
+                .setText(R.id.tv_order_info, "面积" + item.area + "平方米，工期" + item.workingDayNum + "天")
+                .setText(R.id.tv_price, item.floorPrice + "元/平方米，总价" + item.totalPrice + "元")
+                .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHout(item.startTime))
+                .setText(R.id.tv_address, item.location)
+                .setText(R.id.tv_status, item.status.value);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jd.honeybee.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jd.honeybee.R;
+import com.jd.honeybee.model.OrderListBean;
+
+/**
+ * 我接的单；tpye 0 待接单 1 已接单 2 待支付 3 已支付
+ */
+public class IOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, BaseViewHolder> {
+    private final Context context;
+    private final int tpye;
+
+    public IOrderAdapter(int layoutResId, Context context, int tpye) {
+        super(layoutResId);
+        this.context = context;
+        this.tpye = tpye;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderListBean.RowsBean item) {
+        OrderListBean.RowsBean.OrderBean order = item.order;
+        Glide.with(context).load("http://www.honeybee.example" + order.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        helper.setText(R.id.tv_name, order.type.value)
+                .setText(R.id.tv_order_info, "需要" + order.typeInfo.value + order.workerNum + "人，工期" + order.workingDayNum + "天")
+                .setText(R.id.tv_price, order.floorPrice + "元/人/天")
+                .setText(R.id.tv_date, "接单时间：" + item.receiveTime)
+                .setText(R.id.tv_address, order.location)
+                .setText(R.id.tv_status, tpye < 2 ? item.status.value : order.status.value);
+    }
+}
