@@ -111,6 +111,7 @@ public abstract class Phone {
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_password, password);
         click(login, R.id.tv_login);
-        waitUntil(() -> login.isFinishing() || toast() != null);
+        waitUntil(() -> login.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }
