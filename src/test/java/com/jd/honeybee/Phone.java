@@ -16,11 +16,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,17 +58,17 @@ public abstract class Phone {
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
     }
 
-    /** Runs the main looper until nothing is left to do for a moment. */
+    /** Runs the main looper, frames included, until nothing is left to do for a moment. */
     public static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(15);
         }
     }
@@ -94,6 +105,33 @@ public abstract class Phone {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps a tab of the main screen's bottom bar. */
+    public static void mainTab(Activity main, int index) throws Exception {
+        ViewGroup root = (ViewGroup) main.findViewById(R.id.fl_container).getParent();
+        ((ViewGroup) root.getChildAt(1)).getChildAt(index).performClick();
+        settle();
+    }
+
+    /** The first view with this id that a user can see. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V shown(View root, int id) {
+        if (!root.isShown()) return null;
+        if (root.getId() == id) return (V) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text, and returns all it shows. */
+    public static List<String> see(Activity activity, String text) throws Exception {
+        waitUntil(() -> String.join("|", texts(activity.getWindow().getDecorView())).contains(text));
+        return texts(activity.getWindow().getDecorView());
+    }
+
     /** The texts a user sees in the view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -103,6 +141,50 @@ public abstract class Phone {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Another phone: a user who talks to the backend directly. */
+    public class Api {
+        private final OkHttpClient client = new OkHttpClient();
+        private String cookie = "";
+
+        public Api(String mobile) throws IOException {
+            form("/login", "mobile", mobile, "password", "123456");
+        }
+
+        public JsonObject form(String path, String... keyValues) throws IOException {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < keyValues.length; i += 2) body.add(keyValues[i], keyValues[i + 1]);
+            return send(path, body.build());
+        }
+
+        public JsonObject json(String path, String json) throws IOException {
+            return send(path, RequestBody.create(MediaType.parse("application/json"), json));
+        }
+
+        private JsonObject send(String path, RequestBody body) throws IOException {
+            Request request = new Request.Builder().url("http://127.0.0.1:" + backend.getPort() + path)
+                    .header("Cookie", cookie).post(body).build();
+            try (Response response = client.newCall(request).execute()) {
+                if (response.header("Set-Cookie") != null) cookie = response.header("Set-Cookie").split(";")[0];
+                return JsonParser.parseString(response.body().string()).getAsJsonObject();
+            }
+        }
+
+        /** Publishes an order and returns its id. */
+        public String publish(String type, String typeInfo, int workerNum) throws IOException {
+            json("/orders/createOrder", "{\"type\":\"" + type + "\",\"typeInfo\":\"" + typeInfo + "\",\"location\":\"杭州市西湖区\","
+                    + "\"remark1\":\"120.15\",\"remark2\":\"30.28\",\"workerNum\":\"" + workerNum + "\",\"area\":\"100\","
+                    + "\"floorPrice\":\"200\",\"workingDayNum\":\"2\",\"startTime\":\"2030-05-01 9:30:00\",\"accommodation\":\"HOTEL\","
+                    + "\"fare\":\"50\",\"payTime\":\"END_OF_WORK\",\"remark\":\"带工具\",\"totalPrice\":\"" + (workerNum * 450) + "\"}");
+            return json("/orders/myOrderList", "{}").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+        }
+
+        /** Takes an order and returns the id of the new record. */
+        public String take(String orderId) throws IOException {
+            form("/orderRecords/createOrderRecord", "orderId", orderId);
+            return json("/orderRecords/orderRecordList", "{}").getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+        }
     }
 
     /** Logs in through the login screen. */

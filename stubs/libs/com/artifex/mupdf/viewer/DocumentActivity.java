@@ -18,7 +18,9 @@ public class DocumentActivity extends Activity {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             byte[] head = new byte[5];
             int n = in.read(head);
-            long size = n < 0 ? 0 : n + in.skip(Long.MAX_VALUE);
+            long size = Math.max(n, 0);
+            byte[] rest = new byte[8192];
+            for (int k; (k = in.read(rest)) > 0; ) size += k;
             boolean pdf = n == 5 && new String(head, "ISO-8859-1").equals("%PDF-");
             shown = uri.getLastPathSegment() + "\n" + size + " bytes" + (pdf ? ", PDF" : ", not a PDF");
         } catch (Exception e) {
