@@ -52,6 +52,7 @@ public abstract class Phone {
     @After
     public void stopBackend() {
         backend.stop();
+        System.clearProperty("honeybee.location");
     }
 
     /** Runs the main looper until the condition holds, while the HTTP calls finish in the background. */
