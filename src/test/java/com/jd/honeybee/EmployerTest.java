@@ -142,11 +142,7 @@ public class EmployerTest extends Phone {
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
         see(orders, rowText);
-        ViewGroup pager = orders.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerview);
-            if (String.join("|", texts(list)).contains(rowText)) list.getChildAt(0).performClick();
-        }
+        tapRow(orders.findViewById(R.id.viewPager), rowText);
         return follow(screen);
     }
 

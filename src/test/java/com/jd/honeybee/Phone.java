@@ -113,6 +113,14 @@ public abstract class Phone {
         settle();
     }
 
+    /** Taps the first row of the pager's page whose list shows the text. */
+    public static void tapRow(ViewGroup pager, String rowText) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup list = pager.getChildAt(i).findViewById(R.id.recyclerview);
+            if (String.join("|", texts(list)).contains(rowText)) list.getChildAt(0).performClick();
+        }
+    }
+
     /** The first view with this id that a user can see. */
     @SuppressWarnings("unchecked")
     public static <V extends View> V shown(View root, int id) {

@@ -42,11 +42,7 @@ public class WorkerTest extends Phone {
         mainTab(main, 2);
         ((android.support.v4.view.ViewPager) shown(main.getWindow().getDecorView(), R.id.viewPager)).setCurrentItem(tab);
         see(main, rowText);
-        android.view.ViewGroup pager = shown(main.getWindow().getDecorView(), R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerview);
-            if (String.join("|", texts(list)).contains(rowText)) list.getChildAt(0).performClick();
-        }
+        tapRow(shown(main.getWindow().getDecorView(), R.id.viewPager), rowText);
         return follow(screen);
     }
 
