@@ -628,13 +628,18 @@ public class Backend {
         final String type = c.param("type"), typeInfo = c.param("typeInfo");
         final String lng = c.param("longitude"), lat = c.param("latitude");
         List<Order> list = new ArrayList<>(orders);
+        final Map<Order, Double> distances = new HashMap<>();
         if (lng != null && lat != null) {
             final double x = Double.parseDouble(lng), y = Double.parseDouble(lat);
-            for (Order o : list) o.body.addProperty("remark3", distance(o, x, y));
-            list.sort(Comparator.comparingDouble(o -> o.body.get("remark3").getAsDouble()));
+            for (Order o : list) distances.put(o, distance(o, x, y));
+            list.sort(Comparator.comparingDouble(distances::get));
         }
         ok(c, page(c, list, o -> o.status.equals("PENDING_ORDER") && (type == null || type.equals(str(o.body, "type")))
-                && (typeInfo == null || typeInfo.equals(str(o.body, "typeInfo"))), Backend::orderJson));
+                && (typeInfo == null || typeInfo.equals(str(o.body, "typeInfo"))), o -> {
+            JsonObject j = orderJson(o);
+            if (distances.containsKey(o)) j.addProperty("remark3", distances.get(o));
+            return j;
+        }));
     }
 
     /** Kilometres from the given point, or very far when the order has no coordinates. */

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -80,11 +77,7 @@ public class MeTest extends Phone {
         click(user, R.id.rl_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
         waitUntil(() -> shadowOf(user).getResultCode() == 200);
         String path = shadowOf(user).getResultIntent().getStringExtra("data");
         assertTrue(path.startsWith("/upload/"));

@@ -2,7 +2,6 @@ package com.jd.honeybee;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,10 +17,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,11 +122,7 @@ public class WorkerTest extends Phone {
         working.findViewById(R.id.subTitle).performClick();
         Intent pick = shadowOf(working).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(working).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(working).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
         RecyclerView pictures = working.findViewById(R.id.recycler);
         waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
         assertEquals(1, new Api("13800000001").json("/pictures/list", "{\"type\":\"order\",\"remarks\":\"" + record + "\"}")
