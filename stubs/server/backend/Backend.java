@@ -680,7 +680,7 @@ public class Backend {
             for (String key : contractor ? new String[]{"area", "floorPrice", "workingDayNum", "fare", "totalPrice"}
                     : new String[]{"workerNum", "floorPrice", "workingDayNum", "fare", "totalPrice"}) {
                 if (Integer.parseInt(str(b, key)) < 0) throw new NumberFormatException(key);
-                b.addProperty(key, Integer.parseInt(str(b, key)));
+                if (!key.equals("area")) b.addProperty(key, Integer.parseInt(str(b, key))); // area stays a string, as the app's beans read it
             }
         } catch (RuntimeException e) {
             fail(c, "订单数字有误");

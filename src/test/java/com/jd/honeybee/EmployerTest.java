@@ -173,8 +173,8 @@ public class EmployerTest extends Phone {
     @Test
     public void cancelAnOrderStillWaitingForApplicants() throws Exception {
         Api employer = new Api("13900000001");
-        String order = employer.publish("HOURLY_EMPLOYEE_ORDER", "WELDER", 2);
-        MyOrderDispatchActivity dispatch = openMyOrder(0, "待接单", MyOrderDispatchActivity.class);
+        String order = employer.publish("CONTRACTOR_ORDER", "WELDER", 2);
+        MyOrderDispatchActivity dispatch = openMyOrder(0, "面积100平方米，工期2天|200.0元/平方米", MyOrderDispatchActivity.class);
         click(dispatch, R.id.tv_cancel);
         waitUntil(dispatch::isFinishing);
         assertEquals("CANCELLED", status(employer, order));

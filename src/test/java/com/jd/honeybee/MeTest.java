@@ -184,7 +184,7 @@ public class MeTest extends Phone {
         click(setting, R.id.rl_pay);
         WebviewActivity page = follow(WebviewActivity.class);
         assertEquals("收费标准", text(page, R.id.title));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/nodeDetail.html?nodeId=fee_scale"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().equals(System.getProperty("honeybee.server") + "/nodeDetail.html?nodeId=fee_scale"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jd.honeybee;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -52,6 +53,9 @@ public class WorkerTest extends Phone {
         RecyclerView list = shown(main.getWindow().getDecorView(), R.id.recyclerview);
         list.scrollToPosition(14);
         waitUntil(() -> list.getAdapter().getItemCount() == 17);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("locationSuccess"));
+        settle();
+        waitUntil(() -> list.getAdapter().getItemCount() == 17);
 
         RecyclerView trades = shown(main.getWindow().getDecorView(), R.id.recycler);
         trades.getChildAt(2).performClick();
@@ -81,10 +85,10 @@ public class WorkerTest extends Phone {
 
     @Test
     public void withdrawAPendingApplication() throws Exception {
-        String order = new Api("13900000001").publish("HELPER_ORDER", "WOODWORKER", 1);
+        String order = new Api("13900000001").publish("CONTRACTOR_ORDER", "WOODWORKER", 1);
         new Api("13800000001").take(order);
-        OrderSimpleInfoActivity pending = openMyRecord(0, "待确认", OrderSimpleInfoActivity.class);
-        see(pending, "需要木工1人");
+        OrderSimpleInfoActivity pending = openMyRecord(0, "面积100平方米，工期2天|200.0元/平方米", OrderSimpleInfoActivity.class);
+        see(pending, "100平方米，工作2天");
         click(pending, R.id.tv_ok);
         waitUntil(pending::isFinishing);
         assertEquals(0, new Api("13800000001").json("/orderRecords/orderRecordList", "{\"status\":\"TO_BE_CONFIRMED\"}")

@@ -26,9 +26,11 @@ public class IOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, Base
     protected void convert(BaseViewHolder helper, OrderListBean.RowsBean item) {
         OrderListBean.RowsBean.OrderBean order = item.order;
         Glide.with(context).load("http://www.honeybee.example" + order.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        boolean contractor = order.type.value.equals("包工订单");
+        String info = contractor ? "面积" + order.area + "平方米" : "需要" + order.typeInfo.value + order.workerNum + "人";
         helper.setText(R.id.tv_name, order.type.value)
-                .setText(R.id.tv_order_info, "需要" + order.typeInfo.value + order.workerNum + "人，工期" + order.workingDayNum + "天")
-                .setText(R.id.tv_price, order.floorPrice + "元/人/天")
+                .setText(R.id.tv_order_info, info + "，工期" + order.workingDayNum + "天")
+                .setText(R.id.tv_price, order.floorPrice + (contractor ? "元/平方米" : "元/人/天"))
                 .setText(R.id.tv_date, "接单时间：" + item.receiveTime)
                 .setText(R.id.tv_address, order.location)
                 .setText(R.id.tv_status, tpye < 2 ? item.status.value : order.status.value);

@@ -26,11 +26,12 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderListBean.RowsBean, B
     @Override
     protected void convert(BaseViewHolder helper, MyOrderListBean.RowsBean item) {
         Glide.with(context).load("http://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
-        String info = item.typeInfo == null ? "面积" + item.area + "平方米"
+        boolean contractor = item.type.value.equals("包工订单");
+        String info = contractor ? "面积" + item.area + "平方米"
                 : "需要" + item.typeInfo.value + item.workerNum + "人";
         helper.setText(R.id.tv_name, item.type.value)
                 .setText(R.id.tv_order_info, info + "，工期" + item.workingDayNum + "天")
-                .setText(R.id.tv_price, tpye >= 2 ? "总价" + item.totalPrice + "元" : item.floorPrice + "元")
+                .setText(R.id.tv_price, tpye >= 2 ? "总价" + item.totalPrice + "元" : item.floorPrice + (contractor ? "元/平方米" : "元"))
                 .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHout(item.startTime))
                 .setText(R.id.tv_address, item.location)
                 .setText(R.id.tv_status, item.status.value);

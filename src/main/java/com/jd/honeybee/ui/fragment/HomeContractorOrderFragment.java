@@ -170,6 +170,8 @@ public class HomeContractorOrderFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("locationSuccess".equals(intent.getAction())) {
+                isRefresh = true;
+                pageNum = 1;
                 getData(1);
             }
         }

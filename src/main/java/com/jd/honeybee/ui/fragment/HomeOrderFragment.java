@@ -249,6 +249,8 @@ public class HomeOrderFragment extends BaseFragment {
             if ("locationSuccess".equals(intent.getAction())) {
                 // Once a location fix is known, reload page 1 so the distance-sorted request
                 // includes coordinates.
+                isRefresh = true;
+                pageNum = 1;
                 getDataWithType(1);
             }
         }
