@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK (the device's location is not rebuilt). On start() it reports, on the main
 // thread, the fix given by the setting honeybee.location, as an emulator's mock location would:
-// "latitude,longitude,province,city,street,description". With no setting there is no fix.
+// "latitude,longitude,province,city,street,description", again every scan span when that is 1000 ms or more.
+// With no setting there is no fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean started;
+    private int scanSpan;
 
     public LocationClient(Context context) {
     }
@@ -27,6 +29,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void start() {
@@ -40,6 +43,7 @@ public class LocationClient {
             public void run() {
                 if (!started) return;
                 for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
+                if (scanSpan >= 1000) main.postDelayed(this, scanSpan);
             }
         });
     }

@@ -1,7 +1,8 @@
-// Stand-in for the Baidu location SDK's options; the stand-in client reads none of them.
+// Stand-in for the Baidu location SDK's options; the stand-in client reads only the scan span.
 package com.baidu.location;
 
 public class LocationClientOption {
+    int scanSpan;
     public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
 
     public void setLocationMode(LocationMode mode) {
@@ -14,6 +15,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int ms) {
+        scanSpan = ms;
     }
 
     public void setIsNeedAddress(boolean need) {

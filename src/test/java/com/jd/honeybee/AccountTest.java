@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,16 @@ public class AccountTest extends Phone {
 
     @Test
     public void splashHandsOverToTheMainScreenWhichAsksToLogIn() throws Exception {
-        open(SplashActivity.class, null);
+        SplashActivity splash = open(SplashActivity.class, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MainActivity main = follow(MainActivity.class);
+        assertTrue(splash.isFinishing());
         assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "帮工订单", "包工订单", "我的")));
         follow(LoginActivity.class);
+
+        open(SplashActivity.class, null).onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -55,6 +61,7 @@ public class AccountTest extends Phone {
 
         login("13900000001", "123456");
         assertTrue(UserController.getInstance().isLogin());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userConfig", 0).getAll().containsValue("123456"));
         assertEquals("EMPLOYER", UserController.getInstance().getIdentity());
         assertEquals("13900000001", UserController.getInstance().getUserId());
     }
@@ -74,7 +81,12 @@ public class AccountTest extends Phone {
         type(reset, R.id.et_password, "12345");
         click(reset, R.id.tv_submit);
         assertEquals("请输入大于6到16位的密码", toast());
+        type(reset, R.id.et_code, "x" + backend.smsCode("13800000001"));
         type(reset, R.id.et_password, "654321");
+        click(reset, R.id.tv_submit);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(reset.isFinishing());
+        type(reset, R.id.et_code, backend.smsCode("13800000001"));
         click(reset, R.id.tv_submit);
         waitUntil(reset::isFinishing);
         assertEquals("13800000001", JPushInterface.alias);
@@ -104,7 +116,12 @@ public class AccountTest extends Phone {
         type(password, R.id.et_newPsd, "abc");
         password.findViewById(R.id.subTitle).performClick();
         assertEquals("密码格式不正确", toast());
+        type(password, R.id.et_oldPsd, "654321");
         type(password, R.id.et_newPsd, "abcdef");
+        password.findViewById(R.id.subTitle).performClick();
+        waitUntil(() -> "原密码错误".equals(toast()));
+        assertTrue(UserController.getInstance().isLogin());
+        type(password, R.id.et_oldPsd, "123456");
         password.findViewById(R.id.subTitle).performClick();
         waitUntil(() -> !UserController.getInstance().isLogin());
         follow(LoginActivity.class);

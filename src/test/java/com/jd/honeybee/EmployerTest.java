@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +141,20 @@ public class EmployerTest extends Phone {
         assertEquals(10, row.get("workingDayNum").getAsInt());
     }
 
+    @Test
+    public void anAddressTypedInEitherFormOutlastsLaterLocationFixes() throws Exception {
+        System.setProperty("honeybee.location", "30.28,120.15,浙江省,杭州市,文三路,在西湖附近");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        login("13900000001", "123456");
+        for (Class<? extends Activity> form : Arrays.asList(AddOrderActivity.class, AddSimpleOrderActivity.class)) {
+            Activity screen = open(form, new Intent().putExtra("type", "HELPER_ORDER"));
+            assertEquals("浙江省杭州市文三路西湖附近", text(screen, R.id.tv_location));
+            type(screen, R.id.tv_location, "杭州市滨江区");
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("杭州市滨江区", text(screen, R.id.tv_location));
+        }
+    }
+
     /** Opens my published orders, the status tab, and taps the first row. */
     private <A extends Activity> A openMyOrder(int tab, String rowText, Class<A> screen) throws Exception {
         login("13900000001", "123456");
@@ -212,8 +231,15 @@ public class EmployerTest extends Phone {
         Api employer = new Api("13900000001");
         String order = completedByWorker(employer);
         employer.form("/orders/confirmComplete", "orderId", order);
+        employer.form("/userBills/withdraw", "money", "9600");
         MyOrderNoPayActivity pay = openMyOrder(2, "待支付", MyOrderNoPayActivity.class);
         see(pay, "支付：450元");
+        click(pay, R.id.tv_ok);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "余额不足，请先充值".equals(toast()));
+        assertFalse(pay.isFinishing());
+        employer.form("/userBills/recharge", "money", "9600");
+        backend.confirmRecharge("13900000001");
         click(pay, R.id.tv_ok);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(pay::isFinishing);

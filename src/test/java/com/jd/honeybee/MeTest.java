@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -66,6 +67,12 @@ public class MeTest extends Phone {
         assertEquals(View.VISIBLE, employer.findViewById(R.id.rl_order).getVisibility());
         click(employer, R.id.rl_order);
         follow(MyOrderActivity.class);
+
+        App.cookie = "SESSION=expired";
+        MainActivity expired = open(MainActivity.class, null);
+        mainTab(expired, 3);
+        click(expired, R.id.rl_setting);
+        assertEquals("13900000001", follow(SettingActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test
@@ -174,6 +181,7 @@ public class MeTest extends Phone {
 
         click(setting, R.id.rl_opinion);
         OpinionActivity opinion = follow(OpinionActivity.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) opinion.findViewById(R.id.et_content)).getInputType() & InputType.TYPE_MASK_CLASS);
         click(opinion, R.id.tv_commit);
         assertEquals("请输入内容", toast());
         type(opinion, R.id.et_content, "很好用");

@@ -17,8 +17,13 @@ import com.luck.picture.lib.config.PictureConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +49,7 @@ public class WorkerTest extends Phone {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theOrderHallListsOpenOrdersByTradeAndPages() throws Exception {
         Api employer = new Api("13900000001");
         for (int i = 0; i < 15; i++) employer.publish("HELPER_ORDER", "WOODWORKER", 2);
@@ -51,9 +57,22 @@ public class WorkerTest extends Phone {
         MainActivity main = mainAsWorker();
         see(main, "需要泥工1人，工期2天");
         RecyclerView list = shown(main.getWindow().getDecorView(), R.id.recyclerview);
-        list.scrollToPosition(14);
+        String server = System.getProperty("honeybee.server");
+        System.setProperty("honeybee.server", "http://127.0.0.1:1");
+        list.scrollToPosition(15);
+        see(main, "加载失败，请点我重试");
+        System.setProperty("honeybee.server", server);
+        list.findViewHolderForAdapterPosition(15).itemView.performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 17);
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("locationSuccess"));
+
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> receivers = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(main))).get("locationSuccess");
+        int listening = receivers.size();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("locationSuccess"));
+        left.pause().stop().destroy();
+        assertEquals(listening, receivers.size());
         settle();
         waitUntil(() -> list.getAdapter().getItemCount() == 17);
 
@@ -70,6 +89,8 @@ public class WorkerTest extends Phone {
     public void takeAnOrderOnceOnly() throws Exception {
         String id = new Api("13900000001").publish("HELPER_ORDER", "WOODWORKER", 3);
         mainAsWorker();
+        Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("id", id)).create().destroy();
+        settle();
         OrderInfoActivity info = open(OrderInfoActivity.class, new Intent().putExtra("id", id));
         assertTrue(see(info, "需要木工3人").contains("我要接单"));
         click(info, R.id.tv_ok);

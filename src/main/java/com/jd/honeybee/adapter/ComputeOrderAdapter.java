@@ -23,7 +23,7 @@ public class ComputeOrderAdapter extends BaseQuickAdapter<ComputeOrderBean, Base
     @Override
     protected void convert(BaseViewHolder helper, final ComputeOrderBean item) {
         ComputeOrderBean.ReceiveOrderUserBean user = item.receiveOrderUser;
-        Glide.with(mContext).load("http://www.honeybee.example" + user.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(mContext).load("https://www.honeybee.example" + user.photo).into((ImageView) helper.getView(R.id.head));
         helper.setText(R.id.tv_name, StringUtils.toNameStar(user.realname))
                 .setText(R.id.tv_phone, StringUtils.toPhoneStar(user.mobileNumber))
                 .setText(R.id.tv_score, user.remarks + "分")

@@ -21,7 +21,7 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<ComputeOrderBean, Base
     @Override
     protected void convert(BaseViewHolder helper, ComputeOrderBean item) {
         ComputeOrderBean.ReceiveOrderUserBean user = item.receiveOrderUser;
-        Glide.with(mContext).load("http://www.honeybee.example" + user.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(mContext).load("https://www.honeybee.example" + user.photo).into((ImageView) helper.getView(R.id.head));
         helper.setText(R.id.tv_name, StringUtils.toNameStar(user.realname))
                 .setText(R.id.tv_phone, user.mobileNumber)
                 .setText(R.id.tv_status, item.status.value)

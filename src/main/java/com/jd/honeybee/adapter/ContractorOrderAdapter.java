@@ -20,7 +20,7 @@ public class ContractorOrderAdapter extends BaseQuickAdapter<HomeOrderBean.Rows,
 
     @Override
     protected void convert(BaseViewHolder helper, HomeOrderBean.Rows item) {
-        Glide.with(mContext).load("http://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(mContext).load("https://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
         helper.setText(R.id.tv_name, item.createUser.realname)
                 .setText(R.id.tv_order_info, "面积" + item.area + "平方米，工期" + item.workingDayNum + "天")
                 .setText(R.id.tv_price, item.floorPrice + "元/平方米，总价" + item.totalPrice + "元")

@@ -25,7 +25,7 @@ public class IOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, Base
     @Override
     protected void convert(BaseViewHolder helper, OrderListBean.RowsBean item) {
         OrderListBean.RowsBean.OrderBean order = item.order;
-        Glide.with(context).load("http://www.honeybee.example" + order.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(context).load("https://www.honeybee.example" + order.createUser.photo).into((ImageView) helper.getView(R.id.head));
         boolean contractor = order.type.value.equals("包工订单");
         String info = contractor ? "面积" + order.area + "平方米" : "需要" + order.typeInfo.value + order.workerNum + "人";
         helper.setText(R.id.tv_name, order.type.value)

@@ -25,7 +25,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderListBean.RowsBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, MyOrderListBean.RowsBean item) {
-        Glide.with(context).load("http://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(context).load("https://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
         boolean contractor = item.type.value.equals("包工订单");
         String info = contractor ? "面积" + item.area + "平方米"
                 : "需要" + item.typeInfo.value + item.workerNum + "人";

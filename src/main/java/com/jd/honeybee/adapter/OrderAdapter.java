@@ -20,7 +20,7 @@ public class OrderAdapter extends BaseQuickAdapter<HomeOrderBean.Rows, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, HomeOrderBean.Rows item) {
-        Glide.with(mContext).load("http://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
+        Glide.with(mContext).load("https://www.honeybee.example" + item.createUser.photo).into((ImageView) helper.getView(R.id.head));
         helper.setText(R.id.tv_name, item.createUser.realname)
                 .setText(R.id.tv_order_info, "需要" + item.typeInfo.value + item.workerNum + "人，工期" + item.workingDayNum + "天")
                 .setText(R.id.tv_price, item.floorPrice + "元/人/天")

@@ -22,6 +22,6 @@ public class PictureAdapter extends BaseQuickAdapter<PicturesBean.RowsBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, PicturesBean.RowsBean item) {
-        Glide.with(context).load("http://www.honeybee.example" + item.pictureUrl).into((ImageView) helper.getView(R.id.iv_picture));
+        Glide.with(context).load("https://www.honeybee.example" + item.pictureUrl).into((ImageView) helper.getView(R.id.iv_picture));
     }
 }

@@ -37,7 +37,8 @@ public class AddOrderDataUtils {
                 String dateStrings = formatter.format(dates);
                 dateList.add(dateStrings);
             }
-        }else if (dateList.size() == 0){
+        }else if (dateList.size() == 0 || !DateUtils.isToday(dateList.get(0))){
+            dateList.clear();
             Date date = new Date();
             Calendar  calendar = new GregorianCalendar();
             calendar.setTime(date);

@@ -3,6 +3,7 @@ package com.jd.honeybee.util;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jd.honeybee.App;
 import com.jd.honeybee.ui.activity.LoginActivity;
@@ -29,7 +30,8 @@ public class UserController {
         SPUtils.getInstance(USER_CONFIG).put(PHONE, phone);
     }
     public void setPassword(String password){
-        SPUtils.getInstance(USER_CONFIG).put(PASSWORD, password);
+        // 只用来判断是否登录过，所以只存摘要，不存明文
+        SPUtils.getInstance(USER_CONFIG).put(PASSWORD, EncryptUtils.encryptSHA256ToString(password));
     }
     public void setCookie(String cookie){
         SPUtils.getInstance(USER_CONFIG).put(COOKIE, cookie);

@@ -39,6 +39,7 @@ public class TitleBar extends Toolbar {
         subTitleText=typedArray.getString(4);
         subTitleColor=typedArray.getResourceId(3,R.color.white);
         backVisibility=typedArray.getBoolean(1,true);
+        typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.titlebar_layout,this);
         back=(ImageView)findViewById(R.id.back);

@@ -409,8 +409,7 @@ public class AddOrderActivity extends BaseActivity {
         mOption.setOpenGps(true);// 打开gps
         // Coordinates come back in gcj02, and those are the values written to remark1/remark2.
         mOption.setCoorType("gcj02");// 设置坐标类型
-        // Fixes repeat every 1000 ms, so each one overwrites the coordinates and the address text,
-        // including any address the user has typed.
+        // Fixes repeat every 1000 ms; only the first one fills the form (see MyLocationListenner).
         mOption.setScanSpan(1000); //定位间隔1000毫秒
         mOption.setIsNeedAddress(true);
         mOption.setIsNeedLocationDescribe(true);
@@ -423,12 +422,9 @@ public class AddOrderActivity extends BaseActivity {
     }
 
 
-    /**
-     * The ids are given as raw numbers and must match the R.id values in the switch below.
-     * Changing the layouts can renumber the ids, so that a click no longer reaches its case.
-     */
-    @OnClick({2131296311, 2131296468, 2131296459, 2131296457, 2131296466, 2131296451, 2131296458, 2131296461,
-            2131296454, 2131296463, 2131296467, 2131296465, 2131296452})
+    // release button and the option rows
+    @OnClick({R.id.btn_release, R.id.ll_work_num, R.id.ll_floor_price, R.id.ll_date, R.id.ll_total_price, R.id.ll_accommodation,
+            R.id.ll_fare, R.id.ll_other, R.id.ll_contractor, R.id.ll_pay_time, R.id.ll_work_days, R.id.ll_remark, R.id.ll_area_floor_price})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_work_days://点工 包工 工作天数
@@ -591,6 +587,9 @@ public class AddOrderActivity extends BaseActivity {
             locData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(mCurrentDirection)
                     .latitude(location.getLatitude()).longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
+            // Only the first fix fills the address and coordinates, so a later one does not
+            // overwrite an address the user has typed.
+            if (!isFirstLoc) return;
             mBean.setRemark1(location.getLongitude() + "");
             mBean.setRemark2(location.getLatitude() + "");
             Log.e("msg", "这是获取到的地理信息2" + location.getLongitude() + location.getLatitude());
@@ -856,9 +855,10 @@ public class AddOrderActivity extends BaseActivity {
         wheelViewHour.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int j) {
-                // Picks which minute list to use from whether the selected hour is the current
-                // one, as DateUtils.isNowHow decides.
-                boolean b = DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.
+                // Picks which minute list to use from whether the selected day is today and the
+                // selected hour is the current one, as DateUtils.isNowHow decides.
+                boolean b = DateUtils.isToday(dateList.get(wheelViewDate.getCurrentItem()))
+                        && DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.
                         getCurrentItem()).toString());
                 if (b) {
                     //当前小时，使用今天的分钟列表

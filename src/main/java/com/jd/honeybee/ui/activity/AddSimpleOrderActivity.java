@@ -320,8 +320,8 @@ public class AddSimpleOrderActivity extends BaseActivity {
     }
 
     // release button and the option rows
-    @OnClick({2131296311, 2131296468, 2131296459, 2131296457, 2131296466, 2131296451, 2131296458, 2131296461,
-            2131296463, 2131296467, 2131296469})
+    @OnClick({R.id.btn_release, R.id.ll_work_num, R.id.ll_floor_price, R.id.ll_date, R.id.ll_total_price, R.id.ll_accommodation,
+            R.id.ll_fare, R.id.ll_other, R.id.ll_pay_time, R.id.ll_work_days, R.id.ll_work_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_work_type:
@@ -424,7 +424,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
             Gson gson = new Gson();
             String json = gson.toJson(mBean);
             System.out.println(json);
-            OkGo.<BaseBean>post("http://www.order-service.example/orders/createOrder").upJson(json).execute(new DialogCallback<BaseBean>(this) {
+            OkGo.<BaseBean>post("https://www.order-service.example/orders/createOrder").upJson(json).execute(new DialogCallback<BaseBean>(this) {
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
                     super.onSuccess(response);
@@ -697,7 +697,8 @@ public class AddSimpleOrderActivity extends BaseActivity {
         wheelViewHour.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                if (DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString())) {
+                if (DateUtils.isToday(dateList.get(wheelViewDate.getCurrentItem()))
+                        && DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString())) {
                     wheelViewMinute.setAdapter(new ArrayWheelAdapter(todayMinuteList));
                 } else {
                     wheelViewMinute.setAdapter(new ArrayWheelAdapter(minuteList));
@@ -934,6 +935,8 @@ public class AddSimpleOrderActivity extends BaseActivity {
                     .direction(mCurrentDirection).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
+            // 只有第一次定位填写地址，之后的定位不覆盖用户输入的地址
+            if (!isFirstLoc) return;
             mBean.setRemark1("" + location.getLongitude());
             mBean.setRemark2("" + location.getLatitude());
             Log.e("msg", "这是获取到的地理信息2" + location.getLongitude() + location.getLatitude());

@@ -42,7 +42,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<List<BankCardBean>>>get("http://www.honeybee.example/bankCards/getMyBankCard")
+        OkGo.<BaseBean<List<BankCardBean>>>get("https://www.honeybee.example/bankCards/getMyBankCard")
                 .tag(this)
                 .execute(new DialogCallback<BaseBean<List<BankCardBean>>>(this) {
                     @Override
@@ -68,7 +68,7 @@ public class BankCardActivity extends BaseActivity {
             ToastUtils.showShort("请填写完整的银行卡信息");
             return;
         }
-        OkGo.<BaseBean<String>>post("http://www.honeybee.example/bankCards/save")
+        OkGo.<BaseBean<String>>post("https://www.honeybee.example/bankCards/save")
                 .tag(this)
                 .params("bank", bank)
                 .params("cardNo", cardNo)

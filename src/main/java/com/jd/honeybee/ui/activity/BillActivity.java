@@ -56,7 +56,7 @@ public class BillActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<BillBean>>get("http://www.honeybee.example/userBills/list?pageSize=15&pageNum=" + pageNum)
+        OkGo.<BaseBean<BillBean>>get("https://www.honeybee.example/userBills/list?pageSize=15&pageNum=" + pageNum)
                 .tag(this)
                 .execute(new JsonCallback<BaseBean<BillBean>>() {
                     @Override

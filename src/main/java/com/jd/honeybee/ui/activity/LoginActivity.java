@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.showShort("请输入密码");
             return;
         }
-        OkGo.<BaseBean<LoginBean>>post("http://www.app-server.example/login")
+        OkGo.<BaseBean<LoginBean>>post("https://www.app-server.example/login")
                 .tag(this)
                 .params("mobile", phone)
                 .params("password", password)

@@ -109,7 +109,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<MyOrderInfoBean>>get("http://www.order-service.example/orders/getMyOrderDetail")
+        OkGo.<BaseBean<MyOrderInfoBean>>get("https://www.order-service.example/orders/getMyOrderDetail")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<MyOrderInfoBean>>(this) {
@@ -121,7 +121,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
                 });
         Map<String, String> map = new HashMap<>();
         map.put("statusArr", "CONFIRMED,BEGIN_CONSTRUCTION,PROJECT_COMPLETE,COMPLETE");
-        OkGo.<BaseBean<List<ComputeOrderBean>>>post("http://www.order-service.example/orderRecords/myOrderRecord" + "?orderId=" + orderid)
+        OkGo.<BaseBean<List<ComputeOrderBean>>>post("https://www.order-service.example/orderRecords/myOrderRecord" + "?orderId=" + orderid)
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new JsonCallback<BaseBean<List<ComputeOrderBean>>>() {
@@ -148,7 +148,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     }
 
     private void Contract(String id) {
-        OkGo.<BaseBean<String>>get("http://www.order-service.example/applySigns/" + id).tag(this)
+        OkGo.<BaseBean<String>>get("https://www.order-service.example/applySigns/" + id).tag(this)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
                     @Override
                     public void onSuccess(Response<BaseBean<String>> response) {
@@ -200,7 +200,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     private void setData(MyOrderInfoBean data) {
         if (data.createUser != null) {
             tvName.setText(StringUtils.toNameStar(data.createUser.realname));
-            Glide.with(this).load("http://www.order-service.example" + data.createUser.photo).into(head);
+            Glide.with(this).load("https://www.order-service.example" + data.createUser.photo).into(head);
         }
         tvAddress.setText(data.location);
         tvDate.setText("开工时间：" + data.startTime);
@@ -231,7 +231,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     }
 
     private void cancel() {
-        OkGo.<BaseBean<String>>post("http://www.order-service.example/orders/cancel")
+        OkGo.<BaseBean<String>>post("https://www.order-service.example/orders/cancel")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
@@ -244,7 +244,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     }
 
     private void confirm() {
-        OkGo.<BaseBean<String>>post("http://www.order-service.example/orders/confirmComplete")
+        OkGo.<BaseBean<String>>post("https://www.order-service.example/orders/confirmComplete")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<String>>(this) {

@@ -79,7 +79,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<MyOrderInfoBean>>get("http://www.order-service.example/orders/getMyOrderDetail")
+        OkGo.<BaseBean<MyOrderInfoBean>>get("https://www.order-service.example/orders/getMyOrderDetail")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<MyOrderInfoBean>>(this) {
@@ -91,7 +91,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
                 });
         Map<String, String> map = new HashMap<>();
         map.put("statusArr", "TO_BE_CONFIRMED");
-        OkGo.<BaseBean<List<ComputeOrderBean>>>post("http://www.order-service.example/orderRecords/myOrderRecord" + "?orderId=" + orderid)
+        OkGo.<BaseBean<List<ComputeOrderBean>>>post("https://www.order-service.example/orderRecords/myOrderRecord" + "?orderId=" + orderid)
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new JsonCallback<BaseBean<List<ComputeOrderBean>>>() {
@@ -114,7 +114,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
     private void setData(MyOrderInfoBean data) {
         if (data.createUser != null) {
             tvName.setText(StringUtils.toNameStar(data.createUser.realname));
-            Glide.with(this).load("http://www.order-service.example" + data.createUser.photo).into(head);
+            Glide.with(this).load("https://www.order-service.example" + data.createUser.photo).into(head);
         }
         tvAddress.setText(data.location);
         tvDate.setText("开工时间：" + data.startTime);
@@ -177,7 +177,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
     }
 
     private void cancel() {
-        OkGo.<BaseBean<String>>post("http://www.order-service.example/orders/cancel")
+        OkGo.<BaseBean<String>>post("https://www.order-service.example/orders/cancel")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
@@ -190,7 +190,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
     }
 
     private void confirm() {
-        OkGo.<BaseBean<String>>post("http://www.order-service.example/orderRecords/confirmOrder")
+        OkGo.<BaseBean<String>>post("https://www.order-service.example/orderRecords/confirmOrder")
                 .tag(this)
                 .params("strOrderRecordId", getParams_2())
                 .params("orderId", orderid)

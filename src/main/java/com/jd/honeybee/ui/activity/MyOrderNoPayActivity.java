@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.jd.honeybee.R;
 import com.jd.honeybee.adapter.ConfirmOrderAdapter;
@@ -79,7 +80,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<MyOrderInfoBean>>get("http://api.honeybee.example/orders/getMyOrderDetail")
+        OkGo.<BaseBean<MyOrderInfoBean>>get("https://api.honeybee.example/orders/getMyOrderDetail")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<MyOrderInfoBean>>(this) {
@@ -92,7 +93,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("statusArr", "CONFIRMED,BEGIN_CONSTRUCTION,PROJECT_COMPLETE,COMPLETE");
-        OkGo.<BaseBean<List<ComputeOrderBean>>>post("http://api.honeybee.example/orderRecords/myOrderRecord?orderId=" + orderid)
+        OkGo.<BaseBean<List<ComputeOrderBean>>>post("https://api.honeybee.example/orderRecords/myOrderRecord?orderId=" + orderid)
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new JsonCallback<BaseBean<List<ComputeOrderBean>>>() {
@@ -105,7 +106,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
                 });
 
 //金额
-        OkGo.<BaseBean<String>>get("http://api.honeybee.example/pays/getPayMoney")
+        OkGo.<BaseBean<String>>get("https://api.honeybee.example/pays/getPayMoney")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
@@ -132,7 +133,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
 
         if (data.createUser != null) {
             tvName.setText(StringUtils.toNameStar(data.createUser.realname));
-            Glide.with(this).load("http://api.honeybee.example" + data.createUser.photo).into(head);
+            Glide.with(this).load("https://api.honeybee.example" + data.createUser.photo).into(head);
         }
         tvAddress.setText(data.location);
 
@@ -201,7 +202,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
         if (TextUtils.isEmpty(money)) {
             return;
         }
-        OkGo.<BaseBean<String>>post("http://api.honeybee.example/pays/payment")
+        OkGo.<BaseBean<String>>post("https://api.honeybee.example/pays/payment")
                 .tag(this)
                 .params("orderId", orderid)
                 .params("money", money)
@@ -209,6 +210,10 @@ public class MyOrderNoPayActivity extends BaseActivity {
                              @Override
                              public void onSuccess(Response<BaseBean<String>> response) {
                                  super.onSuccess(response);
+                                 if (!response.body().code.equals("OK")) {
+                                     ToastUtils.showShort(response.body().message);
+                                     return;
+                                 }
                                  finish();
 
                              }

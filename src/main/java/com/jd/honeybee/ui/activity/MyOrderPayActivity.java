@@ -71,7 +71,7 @@ public class MyOrderPayActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<MyOrderInfoBean>>get("http://api.honeybee.example/orders/getMyOrderDetail")
+        OkGo.<BaseBean<MyOrderInfoBean>>get("https://api.honeybee.example/orders/getMyOrderDetail")
                 .tag(this)
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<MyOrderInfoBean>>(this) {
@@ -84,7 +84,7 @@ public class MyOrderPayActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("statusArr", "CONFIRMED,BEGIN_CONSTRUCTION,PROJECT_COMPLETE,COMPLETE");
-        OkGo.<BaseBean<List<ComputeOrderBean>>>post("http://api.honeybee.example/orderRecords/myOrderRecord?orderId=" + orderid)
+        OkGo.<BaseBean<List<ComputeOrderBean>>>post("https://api.honeybee.example/orderRecords/myOrderRecord?orderId=" + orderid)
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new JsonCallback<BaseBean<List<ComputeOrderBean>>>() {
@@ -110,7 +110,7 @@ public class MyOrderPayActivity extends BaseActivity {
 
         if (data.createUser != null) {
             tvName.setText(StringUtils.toNameStar(data.createUser.realname));
-            Glide.with(this).load("http://api.honeybee.example" + data.createUser.photo).into(head);
+            Glide.with(this).load("https://api.honeybee.example" + data.createUser.photo).into(head);
         }
         tvAddress.setText(data.location);
 

@@ -84,7 +84,7 @@ public class MyOrderPayInfoActivity extends BaseActivity {
     }
 
     private void Contract() {
-        OkGo.<BaseBean<String>>get("http://api.honeybee.example/applySigns/" + orderid)
+        OkGo.<BaseBean<String>>get("https://api.honeybee.example/applySigns/" + orderid)
                 .tag(this)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
                     @Override
@@ -108,7 +108,7 @@ public class MyOrderPayInfoActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<OrderSimpleInfoBean>>get("http://api.honeybee.example/orderRecords/detail")
+        OkGo.<BaseBean<OrderSimpleInfoBean>>get("https://api.honeybee.example/orderRecords/detail")
                 .tag(this)
                 .params("orderRecordId", orderid)
                 .execute(new DialogCallback<BaseBean<OrderSimpleInfoBean>>(this) {
@@ -122,7 +122,7 @@ public class MyOrderPayInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "order");
         map.put("remarks", orderid);
-        OkGo.<BaseBean<PicturesBean>>post("http://api.honeybee.example/pictures/list")
+        OkGo.<BaseBean<PicturesBean>>post("https://api.honeybee.example/pictures/list")
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new DialogCallback<BaseBean<PicturesBean>>(this) {
@@ -149,7 +149,7 @@ public class MyOrderPayInfoActivity extends BaseActivity {
         if (data.order != null) {
             if (data.order.createUser != null) {
                 tvName.setText(StringUtils.toNameStar(data.order.createUser.realname));
-                Glide.with(this).load("http://api.honeybee.example" + data.order.createUser.photo).into(head);
+                Glide.with(this).load("https://api.honeybee.example" + data.order.createUser.photo).into(head);
             }
             tvAddress.setText(data.order.location);
 

@@ -120,7 +120,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void Contract() {
-        GetRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>get("http://www.sample-host.example/applySigns/"+orderid).tag(this);
+        GetRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>get("https://www.sample-host.example/applySigns/"+orderid).tag(this);
         request.execute(new DialogCallback<BaseBean<String>>(this){
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
@@ -197,7 +197,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
         context.startActivity(intent);
     }
     private void getData() {
-        GetRequest<BaseBean<OrderSimpleInfoBean>> request = OkGo.<BaseBean<OrderSimpleInfoBean>>get("http://www.sample-host.example/orderRecords/detail")
+        GetRequest<BaseBean<OrderSimpleInfoBean>> request = OkGo.<BaseBean<OrderSimpleInfoBean>>get("https://www.sample-host.example/orderRecords/detail")
                 .tag(this)
                 .params("orderRecordId", orderid);
 
@@ -212,7 +212,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "order");
         map.put("remarks", orderid);
-        PostRequest<BaseBean<PicturesBean>> request1 = OkGo.<BaseBean<PicturesBean>>post("http://www.sample-host.example/pictures/list?pageSize=100").tag(this)
+        PostRequest<BaseBean<PicturesBean>> request1 = OkGo.<BaseBean<PicturesBean>>post("https://www.sample-host.example/pictures/list?pageSize=100").tag(this)
                 .upJson(new JSONObject(map));
         request1.execute(new DialogCallback<BaseBean<PicturesBean>>(this) {
             @Override
@@ -280,7 +280,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(file.getCompressPath())) {
                     File file1 = new File(file.getCompressPath());
                     if (file1.exists()) {
-                        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("http://www.sample-host.example/file/upload?resultType=0")
+                        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/file/upload?resultType=0")
                                 .tag(this)
                                 .isMultipart(true)
                                 .params("file", file1);
@@ -305,6 +305,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
                                 PicturesBean.RowsBean bean = new PicturesBean.RowsBean();
                                 bean.pictureUrl = response.body().data;
                                 pictures.add(bean);
+                                upPictureNum++;
                             }
 
                             @Override
@@ -315,7 +316,6 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                upPictureNum++;
                                 getData();
                             }
                         });
@@ -327,7 +327,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void savePicture() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("http://www.sample-host.example/pictures/savePicture")
+        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/pictures/savePicture")
                 .tag(this)
                 .params("orderId", id)
                 .params("orderRecordId", orderid)
@@ -366,7 +366,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
         if (data.order != null) {
             if (data.order.createUser != null) {
                 tvName.setText(StringUtils.toNameStar(data.order.createUser.realname));
-                Glide.with(this).load("http://www.sample-host.example" + data.order.createUser.photo).into(head);
+                Glide.with(this).load("https://www.sample-host.example" + data.order.createUser.photo).into(head);
             }
             tvAddress.setText(data.order.location);
 
@@ -407,7 +407,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void complete() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("http://www.sample-host.example/orderRecords/projectComplete")
+        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/projectComplete")
                 .tag(this)
                 .params("orderRecordId", orderid);
         request.execute(new DialogCallback<BaseBean<String>>(this) {
@@ -420,7 +420,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void start() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("http://www.sample-host.example/orderRecords/beginConstruction")
+        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/beginConstruction")
                 .tag(this)
                 .params("orderRecordId", orderid);
         request.execute(new DialogCallback<BaseBean<String>>(this) {
@@ -433,7 +433,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void cancel() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("http://www.sample-host.example/orderRecords/cancel")
+        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/cancel")
                 .tag(this)
                 .params("orderRecordId", orderid);
         request.execute(new DialogCallback<BaseBean<String>>(this) {

@@ -34,7 +34,7 @@ public class OpinionActivity extends BaseActivity {
     }
 
     private void initEdit() {
-        etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setGravity(Gravity.TOP);
         etContent.setSingleLine(false);
         etContent.setHorizontallyScrolling(false);
@@ -53,7 +53,7 @@ public class OpinionActivity extends BaseActivity {
         if ( TextUtils.isEmpty(s)){
             ToastUtils.showShort("请输入内容");
         }else {
-            PostRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>post("http://www.sample-host.example/feedbacks/refer")
+            PostRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>post("https://www.sample-host.example/feedbacks/refer")
                     .tag(this)
                     .params("content",s);
             request.execute(new DialogCallback<BaseBean<String>>(this) {

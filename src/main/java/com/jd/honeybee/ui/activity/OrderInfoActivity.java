@@ -85,7 +85,7 @@ public class OrderInfoActivity extends BaseActivity {
         mBaiduMap = mMapView.getMap();
         mId = getIntent().getStringExtra("id");
         System.out.println(mId);
-        OkGo.<BaseBean<OrderInfoBean>>get("http://www.sample-host.example/orders/detail/" + mId).execute(new DialogCallback<BaseBean<OrderInfoBean>>(this) {
+        OkGo.<BaseBean<OrderInfoBean>>get("https://www.sample-host.example/orders/detail/" + mId).tag(this).execute(new DialogCallback<BaseBean<OrderInfoBean>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<OrderInfoBean>> response) {
                 super.onSuccess(response);
@@ -123,7 +123,7 @@ public class OrderInfoActivity extends BaseActivity {
             }
         }
         if (data.createUser != null) {
-            Glide.with(this).load("http://www.sample-host.example" + data.createUser.photo).into(mHead);
+            Glide.with(this).load("https://www.sample-host.example" + data.createUser.photo).into(mHead);
             mTvName.setText(data.createUser.realname);
         }
 
@@ -188,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_ok:
                 if (isJIedan) {
-                    PostRequest<BaseBean> request = OkGo.<BaseBean>post("http://www.sample-host.example/orderRecords/createOrderRecord").params("orderId", mId, new boolean[0]);
+                    PostRequest<BaseBean> request = OkGo.<BaseBean>post("https://www.sample-host.example/orderRecords/createOrderRecord").params("orderId", mId, new boolean[0]);
                     request.execute(new DialogCallback<BaseBean>(this) {
                         @Override
                         public void onSuccess(Response<BaseBean> response) {

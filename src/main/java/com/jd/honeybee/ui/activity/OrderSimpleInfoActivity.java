@@ -64,7 +64,7 @@ public class OrderSimpleInfoActivity extends BaseActivity {
 
 
     private void getData() {
-        OkGo.<BaseBean<OrderSimpleInfoBean>>get("http://www.sample-host.example/orderRecords/detail").tag(this)
+        OkGo.<BaseBean<OrderSimpleInfoBean>>get("https://www.sample-host.example/orderRecords/detail").tag(this)
                 .params("orderRecordId",orderid).execute(new DialogCallback<BaseBean<OrderSimpleInfoBean>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<OrderSimpleInfoBean>> response) {
@@ -77,7 +77,7 @@ public class OrderSimpleInfoActivity extends BaseActivity {
         if(bean.order!=null){
             if(bean.order.createUser!=null){
                 tvName.setText(StringUtils.toNameStar(bean.order.createUser.realname));
-                Glide.with(this).load("http://www.sample-host.example" + bean.order.createUser.photo).into(head);
+                Glide.with(this).load("https://www.sample-host.example" + bean.order.createUser.photo).into(head);
             }
             tvAddress.setText(bean.order.location);
             tvDate.setText("开工时间："+bean.order.startTime);
@@ -101,7 +101,7 @@ public class OrderSimpleInfoActivity extends BaseActivity {
 
     @OnClick(R.id.tv_ok)
     public void onViewClicked() {
-        OkGo.<BaseBean<String>>post("http://www.sample-host.example/orderRecords/cancel").tag(this)
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/cancel").tag(this)
                 .params("orderRecordId", orderid).execute(new DialogCallback<BaseBean<String>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {

@@ -57,11 +57,15 @@ public class PasswordActivity extends BaseActivity {
             ToastUtils.showShort("密码格式不正确");
             return ;
         }
-        OkGo.<BaseBean<String>>post("http://www.sample-host.example/users/modifyPassword").tag(this).params("oldPassword", oldPsd).params("newPassword", newPsd)
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/users/modifyPassword").tag(this).params("oldPassword", oldPsd).params("newPassword", newPsd)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
                     @Override
                     public void onSuccess(Response<BaseBean<String>> response) {
                         super.onSuccess(response);
+                        if (!response.body().code.equals("OK")) {
+                            ToastUtils.showShort(response.body().message);
+                            return;
+                        }
                         UserController.getInstance().logout();
                         Intent intent2 = new Intent(PasswordActivity.this, LoginActivity.class);
                         intent2.putExtra("sourceUrl", "logout");
@@ -72,7 +76,7 @@ public class PasswordActivity extends BaseActivity {
     }
 
     private void logout() {
-        OkGo.<String>get("http://www.sample-host.example/logout").tag(this).execute(new StringCallback() {
+        OkGo.<String>get("https://www.sample-host.example/logout").tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 

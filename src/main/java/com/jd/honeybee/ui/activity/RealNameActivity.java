@@ -45,7 +45,7 @@ public class RealNameActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的身份证号");
             return;
         }
-        OkGo.<BaseBean<String>>post("http://www.app-server.example/users/realName")
+        OkGo.<BaseBean<String>>post("https://www.app-server.example/users/realName")
                 .tag(this)
                 .params("realname", name)
                 .params("idCard", idCard)

@@ -46,7 +46,7 @@ public class RechargeActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的金额");
             return;
         }
-        OkGo.<BaseBean<String>>post("http://www.honeybee.example/userBills/" + (withdraw ? "withdraw" : "recharge"))
+        OkGo.<BaseBean<String>>post("https://www.honeybee.example/userBills/" + (withdraw ? "withdraw" : "recharge"))
                 .tag(this)
                 .params("money", money)
                 .execute(new DialogCallback<BaseBean<String>>(this) {

@@ -103,7 +103,7 @@ public class ResetPassword extends BaseActivity {
             ToastUtils.showShort("请输入大于6到16位的密码");
             return;
         }
-        OkGo.<BaseBean<String>>post("http://www.app-server.example/users/findPwdByMobile")//
+        OkGo.<BaseBean<String>>post("https://www.app-server.example/users/findPwdByMobile")//
                 .tag(this)
                 .params("mobile", phone)
                 .params("authCode", code)
@@ -113,6 +113,10 @@ public class ResetPassword extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseBean<String>> response) {
                         super.onSuccess(response);
+                        if (!response.body().code.equals("OK")) {
+                            ToastUtils.showShort(response.body().message);
+                            return;
+                        }
                         setAlias(phone);
                         finish();
                     }
@@ -154,7 +158,7 @@ public class ResetPassword extends BaseActivity {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
-        OkGo.<BaseBean<String>>post("http://www.app-server.example/smsService/send")//
+        OkGo.<BaseBean<String>>post("https://www.app-server.example/smsService/send")//
                 .tag(this)
                 .params("mobile", phone)
                 .params("module", "find_login_password_by_mobile")

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
         map.put("id", userId);
         map.put("securityAnswer1", securityAnswer1);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<BaseBean<String>>put("http://www.app-server.example/users/selective/" + userId)//
+        OkGo.<BaseBean<String>>put("https://www.app-server.example/users/selective/" + userId)//
                 .tag(this)
                 .upJson(jsonObject)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-        OkGo.<String>get("http://www.app-server.example/logout").tag(this).execute(new StringCallback() {
+        OkGo.<String>get("https://www.app-server.example/logout").tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 setAlias();

@@ -21,7 +21,9 @@ public class SplashActivity extends BaseActivity {
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (isFinishing()) return;
                 ActivityUtils.startActivity(MainActivity.class);
+                finish();
             }
         }.sendEmptyMessageDelayed(0, 2000);
     }

@@ -97,7 +97,7 @@ public class UserActivity extends BaseActivity {
      */
     private void initHead(String headUrl) {
         if (!TextUtils.isEmpty(headUrl)) {
-            Glide.with(UserActivity.this).load("http://www.app-server.example" + headUrl).into(head);
+            Glide.with(UserActivity.this).load("https://www.app-server.example" + headUrl).into(head);
             if (userBean != null) {
                 userBean.photo = headUrl;
             }
@@ -210,7 +210,7 @@ public class UserActivity extends BaseActivity {
             if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
                 File file = new File(localMedia.getCompressPath());
                 if (file.exists()) {
-                    OkGo.<BaseBean<String>>post("http://www.app-server.example/file/upload?resultType=0")//
+                    OkGo.<BaseBean<String>>post("https://www.app-server.example/file/upload?resultType=0")//
                             .tag(this)//
                             .isMultipart(true)//
                             .params("file", file)
@@ -248,7 +248,7 @@ public class UserActivity extends BaseActivity {
         map.put("id", userId);
         map.put("photo", headUrl);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<BaseBean<String>>put("http://www.app-server.example/users/selective/" + userId)//
+        OkGo.<BaseBean<String>>put("https://www.app-server.example/users/selective/" + userId)//
                 .tag(this)
                 .upJson(jsonObject)
                 .execute(new DialogCallback<BaseBean<String>>(UserActivity.this) {

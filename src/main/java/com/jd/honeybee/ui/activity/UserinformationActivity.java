@@ -73,7 +73,7 @@ public class UserinformationActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<UserinformationBean>get("http://www.honeybee.example/bankCards/getMyBankCard")
+        OkGo.<UserinformationBean>get("https://www.honeybee.example/bankCards/getMyBankCard")
                 .tag(this)
                 .execute(new DialogCallback<UserinformationBean>(this) {
                     @Override

@@ -76,11 +76,12 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkGo.<BaseBean<Double>>get("http://www.honeybee.example/userBills/getLoggedBalance")
+        OkGo.<BaseBean<Double>>get("https://www.honeybee.example/userBills/getLoggedBalance")
                 .tag(this)
                 .execute(new DialogCallback<BaseBean<Double>>(this) {
                     @Override
                     public void onSuccess(Response<BaseBean<Double>> response) {
+                        if (!response.body().code.equals("OK")) return;
                         money = response.body().data;
                         setData(response.body().data);
                     }

@@ -36,6 +36,6 @@ public class WebviewActivity extends BaseActivity {
     protected void initData() {
         titlebar.setTitleText(getIntent().getStringExtra("title"));
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(System.getProperty("honeybee.server", "http://www.honeybee.example") + "/" + getIntent().getStringExtra("path"));
+        webView.loadUrl(System.getProperty("honeybee.server", "https://www.honeybee.example") + "/" + getIntent().getStringExtra("path"));
     }
 }

@@ -53,7 +53,7 @@ public class AddOrderSelTypeFragment extends BaseMainFragment {
         super.initData();
         BarUtils.addMarginTopEqualStatusBarHeight(titlebar);
 
-        OkGo.<BaseBean<OrderNumBean>>get("http://www.honeybee.example/orders/getOrderNum")
+        OkGo.<BaseBean<OrderNumBean>>get("https://www.honeybee.example/orders/getOrderNum")
                 .execute(new DialogCallback<BaseBean<OrderNumBean>>(_mActivity) {
                     @Override
                     public void onSuccess(Response<BaseBean<OrderNumBean>> response) {

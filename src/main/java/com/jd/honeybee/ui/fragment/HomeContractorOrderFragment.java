@@ -127,12 +127,15 @@ public class HomeContractorOrderFragment extends BaseFragment {
         params.put("type",type);
         params.put("typeInfo",null);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<BaseBean<HomeOrderBean>>post("http://www.honeybee.example/orders/orderList?sortField=distance&sortOrder=1&pageSize=15&pageNum="+pageNum)
+        OkGo.<BaseBean<HomeOrderBean>>post("https://www.honeybee.example/orders/orderList?sortField=distance&sortOrder=1&pageSize=15&pageNum="+pageNum)
                 .upJson(jsonObject)
                 .execute(new JsonCallback<BaseBean<HomeOrderBean>>() {
                     @Override
                     public void onSuccess(Response<BaseBean<HomeOrderBean>> response) {
                         super.onSuccess(response);
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         if(isRefresh){
                             refreshLayout.setRefreshing(false);
@@ -157,9 +160,20 @@ public class HomeContractorOrderFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Response<BaseBean<HomeOrderBean>> response) {
+                        super.onError(response);
+                        if (!isRefresh) {
+                            HomeContractorOrderFragment.this.pageNum--;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 
@@ -174,6 +188,14 @@ public class HomeContractorOrderFragment extends BaseFragment {
                 pageNum = 1;
                 getData(1);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null) {
+            mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
         }
     }
 }

@@ -64,13 +64,15 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     private void getUser() {
-        OkGo.<BaseBean<UserBean>>get("http://www.honeybee.example/users/getLoginUser")
+        OkGo.<BaseBean<UserBean>>get("https://www.honeybee.example/users/getLoginUser")
                 .tag(this)
                 .execute(new JsonCallback<BaseBean<UserBean>>() {
                     @Override
                     public void onSuccess(Response<BaseBean<UserBean>> response) {
                         super.onSuccess(response);
-                        idCard = response.body().data.idCard;
+                        if(response.body().code.equals("OK")){
+                            idCard = response.body().data.idCard;
+                        }
                     }
                 });
     }
@@ -80,7 +82,7 @@ public class HomeFragment extends BaseMainFragment {
         params.put("outId","app_index");
         params.put("type","banner");
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<BaseBean<BannerBean>>post("http://www.honeybee.example/pictures/list?sortField= seq_num& sortOrder=-1")
+        OkGo.<BaseBean<BannerBean>>post("https://www.honeybee.example/pictures/list?sortField= seq_num& sortOrder=-1")
                 .upJson(jsonObject)
                 .execute(new JsonCallback<BaseBean<BannerBean>>() {
                     @Override
@@ -104,7 +106,7 @@ public class HomeFragment extends BaseMainFragment {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             BannerBean.Rows rows = (BannerBean.Rows) path;
-            Glide.with(context).load("http://www.honeybee.example"+rows.pictureUrl).into(imageView);
+            Glide.with(context).load("https://www.honeybee.example"+rows.pictureUrl).into(imageView);
         }
     }
 

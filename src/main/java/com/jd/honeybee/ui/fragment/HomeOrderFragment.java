@@ -185,8 +185,8 @@ public class HomeOrderFragment extends BaseFragment {
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum is advanced before the request; a failed request does not roll it back,
-                // so the next load-more asks for the page after.
+                // pageNum is advanced before the request; a failed request steps it back (onError),
+                // so the retry from the footer asks for the same page.
                 isRefresh = false;
                 pageNum++;
                 getData(pageNum, typeInfo);
@@ -275,6 +275,10 @@ public class HomeOrderFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseBean<HomeOrderBean>> response) {
                 super.onSuccess(response);
+                // The view may already be unbound, as in onFinish.
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Stop the indicator that started the request, the spinner for refresh or the
                 // footer for load-more.
                 if (isRefresh) {
@@ -301,6 +305,15 @@ public class HomeOrderFragment extends BaseFragment {
                     }
                 }
 
+            }
+
+            @Override
+            public void onError(Response<BaseBean<HomeOrderBean>> response) {
+                super.onError(response);
+                if (!isRefresh) {
+                    HomeOrderFragment.this.pageNum--;
+                    orderAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -73,8 +73,7 @@ public class MyFragment extends BaseMainFragment {
     @BindView(R.id.rl_order)
     RelativeLayout rlOrder;
     /**
-     * Null until getUser succeeds; branches that read it, such as settings, assume the user was
-     * loaded first.
+     * Null until getUser succeeds; settings then falls back to the user id stored at login.
      */
     private UserBean userBean;
     /**
@@ -149,9 +148,7 @@ public class MyFragment extends BaseMainFragment {
                 break;
 
             case R.id.rl_setting:
-                // Reads userBean without a null check, so this path requires getUser to have
-                // succeeded.
-                String id = userBean.id;
+                String id = userBean == null ? UserController.getInstance().getUserId() : userBean.id;
                 Intent intent = new Intent(_mActivity, SettingActivity.class);
                 intent.putExtra("id", id);
                 startActivity(intent);
@@ -371,7 +368,9 @@ public class MyFragment extends BaseMainFragment {
                 super.onSuccess(response);
                 // Runs on every visible event, replacing userBean and mobileNumber with fresh
                 // server data.
-                setData(response.body().data);
+                if (response.body().code.equals("OK")) {
+                    setData(response.body().data);
+                }
             }
         });
     }

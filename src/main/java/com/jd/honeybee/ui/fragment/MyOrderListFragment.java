@@ -102,7 +102,7 @@ public class MyOrderListFragment extends BaseFragment {
     }
 
     private void getData() {
-        String url = "http://www.api.example/orders/myOrderList?pageNum=" + pageNum + "&pageSize=15&sortField=create_time&sortOrder=-1";
+        String url = "https://www.api.example/orders/myOrderList?pageNum=" + pageNum + "&pageSize=15&sortField=create_time&sortOrder=-1";
         OkGo.<BaseBean<MyOrderListBean>>post(url)
                 .tag(this)
                 .upJson(getParams())
@@ -130,7 +130,7 @@ public class MyOrderListFragment extends BaseFragment {
     }
 
     private void getLoadData() {
-        String url = "http://www.api.example/orders/myOrderList?pageNum=" + pageNum + "&pageSize=15&sortField=create_time&sortOrder=-1";
+        String url = "https://www.api.example/orders/myOrderList?pageNum=" + pageNum + "&pageSize=15&sortField=create_time&sortOrder=-1";
         OkGo.<BaseBean<MyOrderListBean>>post(url)
                 .tag(this)
                 .upJson(getParams())

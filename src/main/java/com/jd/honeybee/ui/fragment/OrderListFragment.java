@@ -98,7 +98,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void getData() {
-        String url = "http://www.api.example/orderRecords/orderRecordList?pageNum=" + pageNum + "&pageSize=15&sortField=receive_time&sortOrder=-1";
+        String url = "https://www.api.example/orderRecords/orderRecordList?pageNum=" + pageNum + "&pageSize=15&sortField=receive_time&sortOrder=-1";
         OkGo.<BaseBean<OrderListBean>>post(url)
                 .tag(this)
                 .upJson(getParams())
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void getLoadData() {
-        String url = "http://www.api.example/orderRecords/orderRecordList?pageNum=" + pageNum + "&pageSize=15&sortField=receive_time&sortOrder=-1";
+        String url = "https://www.api.example/orderRecords/orderRecordList?pageNum=" + pageNum + "&pageSize=15&sortField=receive_time&sortOrder=-1";
         OkGo.<BaseBean<OrderListBean>>post(url)
                 .tag(this)
                 .upJson(getParams())
