@@ -160,7 +160,6 @@ public class EmployerTest extends Phone {
         login("13900000001", "123456");
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
-        see(orders, rowText);
         tapRow(orders.findViewById(R.id.viewPager), rowText);
         return follow(screen);
     }

@@ -117,12 +117,15 @@ public abstract class Phone {
         settle();
     }
 
-    /** Taps the first row of the pager's page whose list shows the text. */
-    public static void tapRow(ViewGroup pager, String rowText) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            ViewGroup list = pager.getChildAt(i).findViewById(R.id.recyclerview);
-            if (String.join("|", texts(list)).contains(rowText)) list.getChildAt(0).performClick();
-        }
+    /** Waits until a page of the pager lists the text (a tab title may show it too), and taps that list's first row. */
+    public static void tapRow(ViewGroup pager, String rowText) throws Exception {
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ViewGroup list = pager.getChildAt(i).findViewById(R.id.recyclerview);
+                if (String.join("|", texts(list)).contains(rowText)) return list.getChildAt(0).performClick();
+            }
+            return false;
+        });
     }
 
     /** The first view with this id that a user can see. */

@@ -43,7 +43,6 @@ public class WorkerTest extends Phone {
         MainActivity main = mainAsWorker();
         mainTab(main, 2);
         ((android.support.v4.view.ViewPager) shown(main.getWindow().getDecorView(), R.id.viewPager)).setCurrentItem(tab);
-        see(main, rowText);
         tapRow(shown(main.getWindow().getDecorView(), R.id.viewPager), rowText);
         return follow(screen);
     }
