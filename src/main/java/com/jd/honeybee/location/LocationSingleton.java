@@ -3,8 +3,8 @@ package com.jd.honeybee.location;
 import com.baidu.location.BDLocation;
 
 /**
- * Holds the most recent BDLocation for the process. getCity returns null until setCity has been
- * called.
+ * Holds the most recent BDLocation for the process. getLocation returns null until setLocation has
+ * been called.
  */
 public class LocationSingleton {
     private static LocationSingleton instance = null;
@@ -26,16 +26,16 @@ public class LocationSingleton {
     private BDLocation bdLocation;
 
     /**
-     * Returns the whole BDLocation, not just a city name. It may be null.
+     * May be null.
      */
-    public BDLocation getCity() {
+    public BDLocation getLocation() {
         return bdLocation;
     }
 
     /**
      * Replaces the stored location. Passing null clears it.
      */
-    public void setCity(BDLocation bdLocation) {
+    public void setLocation(BDLocation bdLocation) {
         this.bdLocation = bdLocation;
     }
 }

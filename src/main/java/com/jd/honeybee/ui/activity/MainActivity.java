@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                LocationSingleton.getInstance().setCity(bdLocation);
+                LocationSingleton.getInstance().setLocation(bdLocation);
                 LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("locationSuccess"));
             }
         });

@@ -257,16 +257,16 @@ public class HomeOrderFragment extends BaseFragment {
     }
 
     /**
-     * Coordinates are added only when a city fix exists; without one the server gets no position
+     * Coordinates are added only when a location fix exists; without one the server gets no position
      * even though the URL sorts by distance.
      */
     private void getData(int pageNum, String typeinfo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("typeInfo", typeinfo);
-        if (LocationSingleton.getInstance().getCity() != null) {
-            params.put("longitude", LocationSingleton.getInstance().getCity().getLongitude() + "");
-            params.put("latitude", LocationSingleton.getInstance().getCity().getLatitude() + "");
+        if (LocationSingleton.getInstance().getLocation() != null) {
+            params.put("longitude", LocationSingleton.getInstance().getLocation().getLongitude() + "");
+            params.put("latitude", LocationSingleton.getInstance().getLocation().getLatitude() + "");
         }
         JSONObject jsonObject = new JSONObject(params);
         PostRequest postRequest = OkGo.<BaseBean<HomeOrderBean>>post("https://www.app-server.example/orders/orderList?sortField" +
