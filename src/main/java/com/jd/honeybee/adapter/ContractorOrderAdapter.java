@@ -24,7 +24,7 @@ public class ContractorOrderAdapter extends BaseQuickAdapter<HomeOrderBean.Rows,
         helper.setText(R.id.tv_name, item.createUser.realname)
                 .setText(R.id.tv_order_info, "面积" + item.area + "平方米，工期" + item.workingDayNum + "天")
                 .setText(R.id.tv_price, item.floorPrice + "元/平方米，总价" + item.totalPrice + "元")
-                .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHout(item.startTime))
+                .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHour(item.startTime))
                 .setText(R.id.tv_address, item.location)
                 .setText(R.id.tv_status, item.status.value);
     }

@@ -10,16 +10,16 @@ import com.jd.honeybee.R;
 import com.jd.honeybee.model.OrderListBean;
 
 /**
- * 我接的单；tpye 0 待接单 1 已接单 2 待支付 3 已支付
+ * 我接的单；type 0 待接单 1 已接单 2 待支付 3 已支付
  */
 public class IOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, BaseViewHolder> {
     private final Context context;
-    private final int tpye;
+    private final int type;
 
-    public IOrderAdapter(int layoutResId, Context context, int tpye) {
+    public IOrderAdapter(int layoutResId, Context context, int type) {
         super(layoutResId);
         this.context = context;
-        this.tpye = tpye;
+        this.type = type;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class IOrderAdapter extends BaseQuickAdapter<OrderListBean.RowsBean, Base
                 .setText(R.id.tv_price, order.floorPrice + (contractor ? "元/平方米" : "元/人/天"))
                 .setText(R.id.tv_date, "接单时间：" + item.receiveTime)
                 .setText(R.id.tv_address, order.location)
-                .setText(R.id.tv_status, tpye < 2 ? item.status.value : order.status.value);
+                .setText(R.id.tv_status, type < 2 ? item.status.value : order.status.value);
     }
 }

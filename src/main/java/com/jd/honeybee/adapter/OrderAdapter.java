@@ -24,7 +24,7 @@ public class OrderAdapter extends BaseQuickAdapter<HomeOrderBean.Rows, BaseViewH
         helper.setText(R.id.tv_name, item.createUser.realname)
                 .setText(R.id.tv_order_info, "需要" + item.typeInfo.value + item.workerNum + "人，工期" + item.workingDayNum + "天")
                 .setText(R.id.tv_price, item.floorPrice + "元/人/天")
-                .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHout(item.startTime))
+                .setText(R.id.tv_date, "开工时间：" + DateUtils.dateFormatHour(item.startTime))
                 .setText(R.id.tv_address, item.location)
                 .setText(R.id.tv_status, item.status.value);
     }

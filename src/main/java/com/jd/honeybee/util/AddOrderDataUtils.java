@@ -14,7 +14,7 @@ public class AddOrderDataUtils {
     public static List<String> dateList;
     public static List<String> minuteList;
     public static List<String> hourList;
-    public static List<String> todayhoutList;
+    public static List<String> todayHourList;
     public static List<String> todayMinuteList;
 
     /**
@@ -60,11 +60,11 @@ public class AddOrderDataUtils {
      * 否则时间从当前小时的下一个小时开始
      * @return
      */
-    public static List<String> getTodayhoutList (){
-        if (todayhoutList == null){
-            todayhoutList = new ArrayList<>();
+    public static List<String> getTodayHourList (){
+        if (todayHourList == null){
+            todayHourList = new ArrayList<>();
         }else{
-            todayhoutList.clear();
+            todayHourList.clear();
         }
         Date date = new Date();
         Calendar  calendar = new GregorianCalendar();
@@ -72,13 +72,13 @@ public class AddOrderDataUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         if (minute<50){
-            todayhoutList.add(hour+"时");
+            todayHourList.add(hour+"时");
         }
         int next = 24-hour;
         for (int i = 1;i<next;i++){
-            todayhoutList.add(hour+i+"时");
+            todayHourList.add(hour+i+"时");
         }
-        return todayhoutList;
+        return todayHourList;
     }
     /**
      * 根据当前时间获取分钟集合 从当前分钟之后的下一个整十分钟开始。
@@ -94,29 +94,29 @@ public class AddOrderDataUtils {
         Date date = new Date();
         Calendar  calendar = new GregorianCalendar();
         calendar.setTime(date);
-        int minture = calendar.get(Calendar.MINUTE);
-        if (minture>=50){
+        int minute = calendar.get(Calendar.MINUTE);
+        if (minute>=50){
             todayMinuteList.add("00分");
             todayMinuteList.add("10分");
             todayMinuteList.add("20分");
             todayMinuteList.add("30分");
             todayMinuteList.add("40分");
             todayMinuteList.add("50分");
-        }else if (minture>=40 && minture<50){
+        }else if (minute>=40 && minute<50){
             todayMinuteList.add("50分");
-        }else if (minture >= 30 && minture <40){
+        }else if (minute >= 30 && minute <40){
             todayMinuteList.add("40分");
             todayMinuteList.add("50分");
-        }else if (minture >= 20 && minture <30){
+        }else if (minute >= 20 && minute <30){
             todayMinuteList.add("30分");
             todayMinuteList.add("40分");
             todayMinuteList.add("50分");
-        }else if (minture >= 10 && minture <20){
+        }else if (minute >= 10 && minute <20){
             todayMinuteList.add("20分");
             todayMinuteList.add("30分");
             todayMinuteList.add("40分");
             todayMinuteList.add("50分");
-        }else if (minture <10){
+        }else if (minute <10){
             todayMinuteList.add("10分");
             todayMinuteList.add("20分");
             todayMinuteList.add("30分");

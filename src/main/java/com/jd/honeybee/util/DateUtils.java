@@ -9,7 +9,7 @@ import java.util.Locale;
 public class DateUtils {
 
     /** "2024-05-01 9:30:00" → "2024-05-01 09:30"; text that is no such time is returned as it is. */
-    public static String dateFormatHout(String time) {
+    public static String dateFormatHour(String time) {
         if (time == null) return "";
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.CHINA).parse(time);
@@ -25,7 +25,7 @@ public class DateUtils {
     }
 
     /** Whether an hour label such as "14时" is the current hour. */
-    public static boolean isNowHow(String hour) {
+    public static boolean isNowHour(String hour) {
         String digits = hour == null ? "" : hour.replaceAll("\\D", "");
         return !digits.isEmpty() && Integer.parseInt(digits) == Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }

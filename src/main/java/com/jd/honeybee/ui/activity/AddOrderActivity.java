@@ -814,7 +814,7 @@ public class AddOrderActivity extends BaseActivity {
         wheelViewMinute.setCyclic(false);
 
         final List<String> dateList = AddOrderDataUtils.getDateList();
-        final List<String> todayHourList = AddOrderDataUtils.getTodayhoutList();
+        final List<String> todayHourList = AddOrderDataUtils.getTodayHourList();
         final List<String> todayMinuteList = AddOrderDataUtils.getTodayMinuteList();
 
 
@@ -856,9 +856,9 @@ public class AddOrderActivity extends BaseActivity {
             @Override
             public void onItemSelected(int j) {
                 // Picks which minute list to use from whether the selected day is today and the
-                // selected hour is the current one, as DateUtils.isNowHow decides.
+                // selected hour is the current one, as DateUtils.isNowHour decides.
                 boolean b = DateUtils.isToday(dateList.get(wheelViewDate.getCurrentItem()))
-                        && DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.
+                        && DateUtils.isNowHour(wheelViewHour.getAdapter().getItem(wheelViewHour.
                         getCurrentItem()).toString());
                 if (b) {
                     //当前小时，使用今天的分钟列表

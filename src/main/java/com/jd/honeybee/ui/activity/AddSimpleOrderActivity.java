@@ -674,7 +674,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
         wheelViewMinute.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelViewMinute.setCyclic(false);
         final List<String> dateList = AddOrderDataUtils.getDateList();
-        final List<String> todayHourList = AddOrderDataUtils.getTodayhoutList();
+        final List<String> todayHourList = AddOrderDataUtils.getTodayHourList();
         final List<String> todayMinuteList = AddOrderDataUtils.getTodayMinuteList();
         final List<String> hourList = AddOrderDataUtils.getHourList();
         final List<String> minuteList = AddOrderDataUtils.getMinuteList();
@@ -698,7 +698,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
             @Override
             public void onItemSelected(int index) {
                 if (DateUtils.isToday(dateList.get(wheelViewDate.getCurrentItem()))
-                        && DateUtils.isNowHow(wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString())) {
+                        && DateUtils.isNowHour(wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString())) {
                     wheelViewMinute.setAdapter(new ArrayWheelAdapter(todayMinuteList));
                 } else {
                     wheelViewMinute.setAdapter(new ArrayWheelAdapter(minuteList));

@@ -71,7 +71,7 @@ public class OrderInfoActivity extends BaseActivity {
     private BaiduMap mBaiduMap;
     private BottomSheetBehavior mBottomSheetBehavior;
     private String mId;
-    private boolean isJIedan;
+    private boolean canTakeOrder;
 
     @Override
     public int setLayoutId() {
@@ -109,15 +109,15 @@ public class OrderInfoActivity extends BaseActivity {
     private void initOrderInfo(OrderInfoBean data) {
         if (data.status != null) {
             if (data.status.name.equals("PENDING_ORDER")) {
-                isJIedan = true;
+                canTakeOrder = true;
                 mTvReceipt.setBackgroundResource(R.drawable.round_rectangle_yellow_background);
                 mTvReceipt.setText("我要接单");
             } else if (data.status.name.equals("ORDER_TAKING")) {
-                isJIedan = false;
+                canTakeOrder = false;
                 mTvReceipt.setBackgroundResource(R.drawable.round_rectangle_gray_background);
                 mTvReceipt.setText(data.status.value);
             } else {
-                isJIedan = false;
+                canTakeOrder = false;
                 mTvReceipt.setBackgroundResource(R.drawable.round_rectangle_gray_background);
                 mTvReceipt.setText("已被接单");
             }
@@ -175,7 +175,7 @@ public class OrderInfoActivity extends BaseActivity {
             mTvRemarks.setText("订单备注:" + data.remark);
         }
 
-        mTvStartDate.setText("开工时间:" + DateUtils.dateFormatHout(data.startTime));
+        mTvStartDate.setText("开工时间:" + DateUtils.dateFormatHour(data.startTime));
         if (data.payTime != null) {
             mTvPayDate.setText("支付时间:" + data.payTime.value);
         }
@@ -187,7 +187,7 @@ public class OrderInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                if (isJIedan) {
+                if (canTakeOrder) {
                     PostRequest<BaseBean> request = OkGo.<BaseBean>post("https://www.sample-host.example/orderRecords/createOrderRecord").params("orderId", mId, new boolean[0]);
                     request.execute(new DialogCallback<BaseBean>(this) {
                         @Override

@@ -36,13 +36,13 @@ public class MyOrderListFragment extends BaseFragment {
     int pageNum;
     MyOrderAdapter adapter;
     private String orderType;
-    private int tpye;//0 待接单 1 已接单 2待支付  3已支付
+    private int type;//0 待接单 1 已接单 2待支付  3已支付
     private String[] status = {"PENDING_ORDER","RECEIPT,BEGIN_CONSTRUCTION,PROJECT_COMPLETE","PENDING_PAYMENT","ALREADY_PAID"};
 
-    public static MyOrderListFragment newInstance(String type, int tpyes) {
+    public static MyOrderListFragment newInstance(String orderType, int type) {
         Bundle args = new Bundle();
-        args.putString("orderType", type);
-        args.putInt("type", tpyes);
+        args.putString("orderType", orderType);
+        args.putInt("type", type);
         MyOrderListFragment fragment = new MyOrderListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -57,10 +57,10 @@ public class MyOrderListFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         orderType = getArguments().getString("orderType");
-        tpye = getArguments().getInt("type");
+        type = getArguments().getInt("type");
 
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.yellow));
-        adapter = new  MyOrderAdapter(R.layout.item_order, _mActivity,tpye);
+        adapter = new  MyOrderAdapter(R.layout.item_order, _mActivity,type);
         recyclerview.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerview.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -80,13 +80,13 @@ public class MyOrderListFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 MyOrderListBean.RowsBean data = adapter.getItem(position);
-                if (tpye == 0) {
+                if (type == 0) {
                     MyOrderDispatchActivity.actionStart(_mActivity,orderType,data.id);
-                }else if (tpye == 1) {
+                }else if (type == 1) {
                     if (data.status!=null) {
                         MyOrderConfirmActivity.actionStart(_mActivity,orderType,data.id,data.status.name);
                     }
-                } else if (tpye == 2) {
+                } else if (type == 2) {
                     MyOrderNoPayActivity.actionStart(_mActivity,orderType,data.id);
                 } else {
                     MyOrderPayActivity.actionStart(_mActivity,orderType,data.id);
@@ -158,7 +158,7 @@ public class MyOrderListFragment extends BaseFragment {
 
     private JSONObject getParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("statusArr", status[tpye] );
+        map.put("statusArr", status[type] );
         map.put("type", orderType);
         JSONObject jsonObject = new JSONObject(map);
         return jsonObject;

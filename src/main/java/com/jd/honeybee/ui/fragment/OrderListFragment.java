@@ -35,12 +35,12 @@ public class OrderListFragment extends BaseFragment {
     int pageNum;
     IOrderAdapter adapter;
     private String orderType;
-    private int tpye;//0 待接单 1 已接单 2待支付  3已支付
+    private int type;//0 待接单 1 已接单 2待支付  3已支付
 
-    public static OrderListFragment newInstance(String type, int tpyes) {
+    public static OrderListFragment newInstance(String orderType, int type) {
         Bundle args = new Bundle();
-        args.putString("orderType", type);
-        args.putInt("tpye", tpyes);
+        args.putString("orderType", orderType);
+        args.putInt("type", type);
         OrderListFragment fragment = new OrderListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -55,10 +55,10 @@ public class OrderListFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         orderType = getArguments().getString("orderType");
-        tpye = getArguments().getInt("tpye");
+        type = getArguments().getInt("type");
 
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.yellow));
-        adapter = new IOrderAdapter(R.layout.item_order, _mActivity,tpye);
+        adapter = new IOrderAdapter(R.layout.item_order, _mActivity,type);
         recyclerview.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerview.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -78,9 +78,9 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 OrderListBean.RowsBean data = adapter.getItem(position);
-                if (tpye == 0) {
+                if (type == 0) {
                     OrderSimpleInfoActivity.actionStart(_mActivity,orderType,data.id);
-                } else if (tpye == 1) {
+                } else if (type == 1) {
                     if (data.status!=null&&data.order!=null) {
                         MyOrderReceiptInfoActivity.actionStart(_mActivity,orderType,data.id,data.status.name,data.order.id);
                     }
@@ -154,13 +154,13 @@ public class OrderListFragment extends BaseFragment {
 
     private JSONObject getParams() {
         Map<String, String> map = new HashMap<>();
-        if (tpye == 0) {
+        if (type == 0) {
             map.put("status", "TO_BE_CONFIRMED");
-        } else if (tpye == 1) {
+        } else if (type == 1) {
             map.put("statusArr", "CONFIRMED,BEGIN_CONSTRUCTION,PROJECT_COMPLETE");
-        } else if (tpye == 2) {
+        } else if (type == 2) {
             map.put("orderStatus", "PENDING_PAYMENT");
-        } else if (tpye == 3) {
+        } else if (type == 3) {
             map.put("orderStatus", "ALREADY_PAID");
         }
         map.put("orderType", orderType);
