@@ -29,8 +29,6 @@ import com.lzy.okgo.model.Response;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,12 +138,8 @@ public class MyOrderDispatchActivity extends BaseActivity {
                 cancel();
                 break;
             case R.id.tv_ok:
-                String params = getParams_2();
-                List<String> asList = new ArrayList<>();
-                String string = params;
-                String[] split = string.split(",");
-                asList = Arrays.asList(split);
-                sizenum = asList.size();
+                String params = getSelectedRecordIds();
+                sizenum = params.split(",").length;
                 if (!TextUtils.isEmpty(params)) {
                     showNormalDialog();
                 } else {
@@ -192,7 +186,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
     private void confirm() {
         OkGo.<BaseBean<String>>post("https://www.order-service.example/orderRecords/confirmOrder")
                 .tag(this)
-                .params("strOrderRecordId", getParams_2())
+                .params("strOrderRecordId", getSelectedRecordIds())
                 .params("orderId", orderid)
                 .execute(new DialogCallback<BaseBean<String>>(this) {
                     @Override
@@ -203,7 +197,7 @@ public class MyOrderDispatchActivity extends BaseActivity {
                 });
     }
 
-    private String getParams_2() {
+    private String getSelectedRecordIds() {
         if (this.adapter == null) return "";
         StringBuffer sb = new StringBuffer();
         List<ComputeOrderBean> data = adapter.getData();

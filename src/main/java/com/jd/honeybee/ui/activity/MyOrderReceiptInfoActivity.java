@@ -276,14 +276,14 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
             upPictureNum = 0;
             pictureNum = selectList.size();
             for (int i = 0; i < pictureNum; i++) {
-                LocalMedia file = selectList.get(i);
-                if (!TextUtils.isEmpty(file.getCompressPath())) {
-                    File file1 = new File(file.getCompressPath());
-                    if (file1.exists()) {
+                LocalMedia media = selectList.get(i);
+                if (!TextUtils.isEmpty(media.getCompressPath())) {
+                    File file = new File(media.getCompressPath());
+                    if (file.exists()) {
                         PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/file/upload?resultType=0")
                                 .tag(this)
                                 .isMultipart(true)
-                                .params("file", file1);
+                                .params("file", file);
                         request.execute(new DialogCallback<BaseBean<String>>(this) {
                             @Override
                             public void onSuccess(Response<BaseBean<String>> response) {

@@ -129,7 +129,7 @@ public class OrderInfoActivity extends BaseActivity {
 
         mTvAddress.setText(data.location);
 
-        String text1 = "";
+        String workText = "";
         String accommodationText = "";
         String paymentText = "";
         if (data.type.value.equals("包工订单")) {
@@ -143,32 +143,32 @@ public class OrderInfoActivity extends BaseActivity {
             builder.append("小时,");
             builder.append("车费");
             builder.append(data.fare + "元");
-            text1 = builder.toString();
+            workText = builder.toString();
         } else if (data.typeInfo != null) {
-            StringBuilder builder2 = new StringBuilder();
-            builder2.append(" 需要");
-            builder2.append(data.typeInfo.value);
-            builder2.append(data.workerNum);
-            builder2.append("人,");
-            builder2.append("工作");
-            builder2.append(data.workingDayNum);
-            builder2.append("天,每天工作");
-            builder2.append(data.workingHours);
-            builder2.append("小时,");
-            builder2.append("车费");
-            builder2.append(data.fare + "元");
-            text1 = builder2.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(" 需要");
+            builder.append(data.typeInfo.value);
+            builder.append(data.workerNum);
+            builder.append("人,");
+            builder.append("工作");
+            builder.append(data.workingDayNum);
+            builder.append("天,每天工作");
+            builder.append(data.workingHours);
+            builder.append("小时,");
+            builder.append("车费");
+            builder.append(data.fare + "元");
+            workText = builder.toString();
         }
         if (data.accommodation != null) {
-            StringBuilder builder3 = new StringBuilder();
-            builder3.append(data.accommodation.value);
-            builder3.append(",");
-            accommodationText = builder3.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(data.accommodation.value);
+            builder.append(",");
+            accommodationText = builder.toString();
         }
         if (data.modeOfPayment != null) {
             paymentText = data.modeOfPayment.value;
         }
-        mTvOrderInfo.setText(text1 + accommodationText + paymentText);
+        mTvOrderInfo.setText(workText + accommodationText + paymentText);
         if (TextUtils.isEmpty(data.remark) || data.remark == null) {
             mTvRemarks.setText("订单备注:" + "无");
         } else {

@@ -67,9 +67,9 @@ public class PasswordActivity extends BaseActivity {
                             return;
                         }
                         UserController.getInstance().logout();
-                        Intent intent2 = new Intent(PasswordActivity.this, LoginActivity.class);
-                        intent2.putExtra("sourceUrl", "logout");
-                        startActivity(intent2);
+                        Intent intent = new Intent(PasswordActivity.this, LoginActivity.class);
+                        intent.putExtra("sourceUrl", "logout");
+                        startActivity(intent);
                         PasswordActivity.this.logout();
                     }
                 });

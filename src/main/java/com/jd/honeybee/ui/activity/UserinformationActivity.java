@@ -134,11 +134,11 @@ public class UserinformationActivity extends BaseActivity {
             }
         }else {
             //直接拨打电话
-            CallPhone(phoneNum);
+            dial(phoneNum);
         }
     }
 
-    private void CallPhone(String phoneNum) {
+    private void dial(String phoneNum) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
