@@ -42,10 +42,9 @@ public class TitleBar extends Toolbar {
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.titlebar_layout,this);
-        back=(ImageView)findViewById(R.id.back);
-        subTitle=(TextView)findViewById(R.id.subTitle);
-        title=(TextView)findViewById(R.id.title);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
+        subTitle=findViewById(R.id.subTitle);
+        title=findViewById(R.id.title);
 
         if (!TextUtils.isEmpty(titleText)) {
             title.setText(titleText);

@@ -369,9 +369,9 @@ public class AddOrderActivity extends BaseActivity {
                 Log.e("msg", "这是获取到" + result.getLocation().longitude+result.getLocation().latitude);
                 // remark1 holds longitude and remark2 holds latitude, the same order the location
                 // listener uses; the server reads them in this order.
-                mBean.setRemark1("" + Double.parseDouble(result.getLocation().longitude + ""));
-                mBean.setRemark2("" + Double.parseDouble(result.getLocation().latitude + ""));
-                LatLng point = new LatLng(Double.parseDouble(result.getLocation().latitude + ""), Double.parseDouble(result.getLocation().longitude + ""));
+                mBean.setRemark1("" + result.getLocation().longitude);
+                mBean.setRemark2("" + result.getLocation().latitude);
+                LatLng point = new LatLng(result.getLocation().latitude, result.getLocation().longitude);
                 BitmapDescriptor bitmap = BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_gcoding);
                 //构建MarkerOption，用于在地图上添加Marker
@@ -693,17 +693,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tvOK.setOnClickListener(new android.view.View.OnClickListener() {
+        tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_work_num.setText(list.get(wheelView.getCurrentItem()));
                 // Stripping "人" keeps the value numeric for Integer.valueOf in Calculation; the
                 // list built in onViewClicked has no such suffix.
@@ -754,17 +754,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tv_ok.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_floor_price.setText(list.get(wheelView.getCurrentItem()));
                 // The floor price for helper and hourly orders is saved in the bean without "元" so
                 // Calculation can parse it.
@@ -870,28 +870,25 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tvOK.setOnClickListener(new android.view.View.OnClickListener() {
+        tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 String date = wheelViewDate.getAdapter().getItem(wheelViewDate.getCurrentItem()).toString();
                 String hour = wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString().replace("时", ":");
                 String minute = wheelViewMinute.getAdapter().getItem(wheelViewMinute.getCurrentItem()).toString().replace("分", "");
                 tv_start_time.setText(date + " " + hour + minute);
-                String date1 = wheelViewDate.getAdapter().getItem(wheelViewDate.getCurrentItem()).toString();
-                String hour1 = wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString().replace("时", ":");
-                String minute1 = wheelViewMinute.getAdapter().getItem(wheelViewMinute.getCurrentItem()).toString().replace("分", "");
 
                 // Seconds are fixed at ":00". The hour text has "时" replaced by ":" and "分"
                 // removed from the minutes, making "date HH:mm:00".
-                mBean.setStartTime(date1 + " " + hour1 + minute1 + ":00");
+                mBean.setStartTime(date + " " + hour + minute + ":00");
                 dialog.dismiss();
             }
         });
@@ -939,17 +936,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tvOK.setOnClickListener(new android.view.View.OnClickListener() {
+        tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_work_day.setText(list.get(wheelView.getCurrentItem()));
                 // The "天" suffix is stripped so Calculation can parse the number of days.
                 mBean.setWorkingDayNum(list.get(wheelView.getCurrentItem()).replace("天", ""));
@@ -1001,17 +998,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tvOK.setOnClickListener(new android.view.View.OnClickListener() {
+        tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_accommodation.setText(list.get(wheelView.getCurrentItem()));
                 mBean.setAccommodation(accommodationValues.get(wheelView.getCurrentItem()));
                 dialog.dismiss();
@@ -1055,9 +1052,9 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -1105,17 +1102,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tv_ok.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_paytime.setText(list.get(wheelView.getCurrentItem()));
                 mBean.setPayTime(payValues.get(wheelView.getCurrentItem()));
                 dialog.dismiss();
@@ -1177,9 +1174,9 @@ public class AddOrderActivity extends BaseActivity {
         });
 
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -1227,9 +1224,9 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -1278,9 +1275,9 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -1329,17 +1326,17 @@ public class AddOrderActivity extends BaseActivity {
             }
         });
 
-        tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
         });
-        tv_ok.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 tv_area_floor_priec.setText(list.get(wheelView.getCurrentItem()));
                 // Unlike the other pickers, this one does not call Calculation; the total follows
                 // through the tv_area_floor_priec watcher, which this setText call fires.

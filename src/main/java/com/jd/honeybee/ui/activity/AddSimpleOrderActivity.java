@@ -268,9 +268,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
             }
             //获取经纬度
             Log.e("msg", "这是获取到" + result.getLocation().longitude + result.getLocation().latitude);
-            mBean.setRemark1("" + Double.parseDouble("" + result.getLocation().longitude));
-            mBean.setRemark2("" + Double.parseDouble("" + result.getLocation().latitude));
-            LatLng point = new LatLng(Double.parseDouble("" + result.getLocation().latitude), Double.parseDouble("" + result.getLocation().longitude));
+            mBean.setRemark1("" + result.getLocation().longitude);
+            mBean.setRemark2("" + result.getLocation().latitude);
+            LatLng point = new LatLng(result.getLocation().latitude, result.getLocation().longitude);
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
             OverlayOptions option = new MarkerOptions()
                     .position(point)
@@ -497,9 +497,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tvOK = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tvOK = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         tvTitle.setText(data.get(0));
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
@@ -551,9 +551,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tvOK = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tvOK = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setCyclic(false);
@@ -605,9 +605,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tv_ok = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tv_ok = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setCyclic(false);
@@ -661,9 +661,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         WheelView wheelViewDate = (WheelView) viewDialog.findViewById(R.id.wheel_view_date);
         WheelView wheelViewHour = (WheelView) viewDialog.findViewById(R.id.wheel_view_hour);
         WheelView wheelViewMinute = (WheelView) viewDialog.findViewById(R.id.wheel_view_minute);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tvOK = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tvOK = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelViewDate.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelViewDate.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelViewDate.setCyclic(false);
@@ -720,10 +720,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
                 String hour = wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString().replace("时", ":");
                 String minute = wheelViewMinute.getAdapter().getItem(wheelViewMinute.getCurrentItem()).toString().replace("分", "");
                 tv_start_time.setText(date + " " + hour + minute);
-                String date1 = wheelViewDate.getAdapter().getItem(wheelViewDate.getCurrentItem()).toString();
-                String hour1 = wheelViewHour.getAdapter().getItem(wheelViewHour.getCurrentItem()).toString().replace("时", ":");
-                String minute1 = wheelViewMinute.getAdapter().getItem(wheelViewMinute.getCurrentItem()).toString().replace("分", "");
-                mBean.setStartTime(date1 + " " + hour1 + minute1 + ":00");
+                mBean.setStartTime(date + " " + hour + minute + ":00");
                 dialog.dismiss();
 
             }
@@ -750,9 +747,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tvOK = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tvOK = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setCyclic(false);
@@ -809,9 +806,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tvOK = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tvOK = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setCyclic(false);
@@ -863,9 +860,9 @@ public class AddSimpleOrderActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(viewDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WheelView wheelView = (WheelView) viewDialog.findViewById(R.id.wheel_view);
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tv_title);
-        TextView tv_ok = (TextView) viewDialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = viewDialog.findViewById(R.id.tv_title);
+        TextView tv_ok = viewDialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = viewDialog.findViewById(R.id.tv_cancel);
         wheelView.setDividerColor(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setTextColorCenter(ContextCompat.getColor(this, R.color.yellow));
         wheelView.setCyclic(false);

@@ -37,8 +37,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
 import com.lzy.okhttputils.request.BaseRequest;
@@ -120,8 +118,7 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void Contract() {
-        GetRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>get("https://www.sample-host.example/applySigns/"+orderid).tag(this);
-        request.execute(new DialogCallback<BaseBean<String>>(this){
+        OkGo.<BaseBean<String>>get("https://www.sample-host.example/applySigns/"+orderid).tag(this).execute(new DialogCallback<BaseBean<String>>(this){
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
                 super.onSuccess(response);
@@ -159,9 +156,9 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 System.out.println("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed);
-                String downloadLength = Formatter.formatFileSize(getApplicationContext(), currentSize);
-                String totalLength = Formatter.formatFileSize(getApplicationContext(), totalSize);
-                String speed = Formatter.formatFileSize(getApplicationContext(), networkSpeed);
+                Formatter.formatFileSize(getApplicationContext(), currentSize);
+                Formatter.formatFileSize(getApplicationContext(), totalSize);
+                Formatter.formatFileSize(getApplicationContext(), networkSpeed);
             }
 
             @Override
@@ -197,11 +194,10 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
         context.startActivity(intent);
     }
     private void getData() {
-        GetRequest<BaseBean<OrderSimpleInfoBean>> request = OkGo.<BaseBean<OrderSimpleInfoBean>>get("https://www.sample-host.example/orderRecords/detail")
+        OkGo.<BaseBean<OrderSimpleInfoBean>>get("https://www.sample-host.example/orderRecords/detail")
                 .tag(this)
-                .params("orderRecordId", orderid);
-
-        request.execute(new DialogCallback<BaseBean<OrderSimpleInfoBean>>(this) {
+                .params("orderRecordId", orderid)
+                .execute(new DialogCallback<BaseBean<OrderSimpleInfoBean>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<OrderSimpleInfoBean>> response) {
                 super.onSuccess(response);
@@ -212,9 +208,9 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "order");
         map.put("remarks", orderid);
-        PostRequest<BaseBean<PicturesBean>> request1 = OkGo.<BaseBean<PicturesBean>>post("https://www.sample-host.example/pictures/list?pageSize=100").tag(this)
-                .upJson(new JSONObject(map));
-        request1.execute(new DialogCallback<BaseBean<PicturesBean>>(this) {
+        OkGo.<BaseBean<PicturesBean>>post("https://www.sample-host.example/pictures/list?pageSize=100").tag(this)
+                .upJson(new JSONObject(map))
+                .execute(new DialogCallback<BaseBean<PicturesBean>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<PicturesBean>> response) {
                 super.onSuccess(response);
@@ -280,11 +276,11 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(media.getCompressPath())) {
                     File file = new File(media.getCompressPath());
                     if (file.exists()) {
-                        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/file/upload?resultType=0")
+                        OkGo.<BaseBean<String>>post("https://www.sample-host.example/file/upload?resultType=0")
                                 .tag(this)
                                 .isMultipart(true)
-                                .params("file", file);
-                        request.execute(new DialogCallback<BaseBean<String>>(this) {
+                                .params("file", file)
+                                .execute(new DialogCallback<BaseBean<String>>(this) {
                             @Override
                             public void onSuccess(Response<BaseBean<String>> response) {
                                 super.onSuccess(response);
@@ -327,12 +323,12 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void savePicture() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/pictures/savePicture")
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/pictures/savePicture")
                 .tag(this)
                 .params("orderId", id)
                 .params("orderRecordId", orderid)
-                .params("pictureStr", sb.toString());
-        request.execute(new DialogCallback<BaseBean<String>>(this) {
+                .params("pictureStr", sb.toString())
+                .execute(new DialogCallback<BaseBean<String>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
                 super.onSuccess(response);
@@ -407,10 +403,10 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void complete() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/projectComplete")
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/projectComplete")
                 .tag(this)
-                .params("orderRecordId", orderid);
-        request.execute(new DialogCallback<BaseBean<String>>(this) {
+                .params("orderRecordId", orderid)
+                .execute(new DialogCallback<BaseBean<String>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
                 super.onSuccess(response);
@@ -420,10 +416,10 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void start() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/beginConstruction")
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/beginConstruction")
                 .tag(this)
-                .params("orderRecordId", orderid);
-        request.execute(new DialogCallback<BaseBean<String>>(this) {
+                .params("orderRecordId", orderid)
+                .execute(new DialogCallback<BaseBean<String>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
                 super.onSuccess(response);
@@ -433,10 +429,10 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
     }
 
     private void cancel() {
-        PostRequest<BaseBean<String>> request = OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/cancel")
+        OkGo.<BaseBean<String>>post("https://www.sample-host.example/orderRecords/cancel")
                 .tag(this)
-                .params("orderRecordId", orderid);
-        request.execute(new DialogCallback<BaseBean<String>>(this) {
+                .params("orderRecordId", orderid)
+                .execute(new DialogCallback<BaseBean<String>>(this) {
             @Override
             public void onSuccess(Response<BaseBean<String>> response) {
                 super.onSuccess(response);

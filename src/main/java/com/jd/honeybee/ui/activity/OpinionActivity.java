@@ -15,7 +15,6 @@ import com.jd.honeybee.base.BaseBean;
 import com.jd.honeybee.http.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 public class OpinionActivity extends BaseActivity {
 
@@ -53,10 +52,10 @@ public class OpinionActivity extends BaseActivity {
         if ( TextUtils.isEmpty(s)){
             ToastUtils.showShort("请输入内容");
         }else {
-            PostRequest<BaseBean<String>> request=OkGo.<BaseBean<String>>post("https://www.sample-host.example/feedbacks/refer")
+            OkGo.<BaseBean<String>>post("https://www.sample-host.example/feedbacks/refer")
                     .tag(this)
-                    .params("content",s);
-            request.execute(new DialogCallback<BaseBean<String>>(this) {
+                    .params("content",s)
+                    .execute(new DialogCallback<BaseBean<String>>(this) {
                 @Override
                 public void onSuccess(Response<BaseBean<String>> response) {
                     super.onSuccess(response);

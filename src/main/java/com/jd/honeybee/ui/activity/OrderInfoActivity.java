@@ -32,7 +32,6 @@ import com.jd.honeybee.util.DateUtils;
 import com.jd.honeybee.widget.TitleBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,7 +92,7 @@ public class OrderInfoActivity extends BaseActivity {
                     initOrderInfo(response.body().data);
                     LatLng llA = new LatLng(response.body().data.remark2, response.body().data.remark1);
                     MarkerOptions ooA = new MarkerOptions().position(llA).icon(bd);
-                    mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));
+                    mMarkerA = (Marker) mBaiduMap.addOverlay(ooA);
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(mMarkerA.getPosition()).zoom(18.0f);
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -188,8 +187,7 @@ public class OrderInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_ok:
                 if (canTakeOrder) {
-                    PostRequest<BaseBean> request = OkGo.<BaseBean>post("https://www.sample-host.example/orderRecords/createOrderRecord").params("orderId", mId, new boolean[0]);
-                    request.execute(new DialogCallback<BaseBean>(this) {
+                    OkGo.<BaseBean>post("https://www.sample-host.example/orderRecords/createOrderRecord").params("orderId", mId).execute(new DialogCallback<BaseBean>(this) {
                         @Override
                         public void onSuccess(Response<BaseBean> response) {
                             super.onSuccess(response);
@@ -228,7 +226,7 @@ public class OrderInfoActivity extends BaseActivity {
             mMarkerA.remove();
         }
         bd.recycle();//回收图标
-        OkGo.<BaseBean>getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
 

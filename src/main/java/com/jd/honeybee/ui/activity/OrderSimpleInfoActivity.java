@@ -96,7 +96,7 @@ public class OrderSimpleInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.<BaseBean<OrderSimpleInfoBean>>getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @OnClick(R.id.tv_ok)

@@ -87,6 +87,6 @@ public class PasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.<String>getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 }

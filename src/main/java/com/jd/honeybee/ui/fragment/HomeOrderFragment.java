@@ -29,7 +29,6 @@ import com.jd.honeybee.ui.activity.OrderInfoActivity;
 import com.jd.honeybee.util.UserController;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -269,9 +268,10 @@ public class HomeOrderFragment extends BaseFragment {
             params.put("latitude", LocationSingleton.getInstance().getLocation().getLatitude() + "");
         }
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = OkGo.<BaseBean<HomeOrderBean>>post("https://www.app-server.example/orders/orderList?sortField" +
-                "=distance&sortOrder=1&pageSize=15&pageNum=" + pageNum);
-        postRequest.upJson(jsonObject).execute(new JsonCallback<BaseBean<HomeOrderBean>>() {
+        OkGo.<BaseBean<HomeOrderBean>>post("https://www.app-server.example/orders/orderList?sortField" +
+                "=distance&sortOrder=1&pageSize=15&pageNum=" + pageNum)
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseBean<HomeOrderBean>>() {
             @Override
             public void onSuccess(Response<BaseBean<HomeOrderBean>> response) {
                 super.onSuccess(response);

@@ -41,7 +41,6 @@ import com.jd.honeybee.widget.TitleBar;
 import com.loonggg.bottomsheetpopupdialoglib.ShareBottomPopupDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -189,7 +188,7 @@ public class MyFragment extends BaseMainFragment {
         shareBottomPopupDialog.showPopup(tv_share);
 
 
-        ImageButton share_qq_btn = (ImageButton) dialogView.findViewById(R.id.share_qq_btn);
+        ImageButton share_qq_btn = dialogView.findViewById(R.id.share_qq_btn);
         share_qq_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +197,7 @@ public class MyFragment extends BaseMainFragment {
             }
         });
 
-        ImageButton share_weixin_btn = (ImageButton) dialogView.findViewById(R.id.share_weixin_btn);
+        ImageButton share_weixin_btn = dialogView.findViewById(R.id.share_weixin_btn);
         share_weixin_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,7 +224,7 @@ public class MyFragment extends BaseMainFragment {
         });
 
         // The id says weibo, but this button sends to the WeChat timeline.
-        ImageButton share_to_weibo = (ImageButton) dialogView.findViewById(R.id.share_to_weibo);
+        ImageButton share_to_weibo = dialogView.findViewById(R.id.share_to_weibo);
         share_to_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +248,7 @@ public class MyFragment extends BaseMainFragment {
             }
         });
 
-        ImageButton share_to_qq_zone_btn = (ImageButton) dialogView.findViewById(R.id.share_to_qq_zone_btn);
+        ImageButton share_to_qq_zone_btn = dialogView.findViewById(R.id.share_to_qq_zone_btn);
         share_to_qq_zone_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,7 +271,7 @@ public class MyFragment extends BaseMainFragment {
             }
         });
 
-        Button share_pop_cancle_btn = (Button) dialogView.findViewById(R.id.share_pop_cancle_btn);
+        Button share_pop_cancle_btn = dialogView.findViewById(R.id.share_pop_cancle_btn);
         share_pop_cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -360,9 +359,9 @@ public class MyFragment extends BaseMainFragment {
     private int requestCode = 1;
 
     private void getUser() {
-        GetRequest<BaseBean<UserBean>> request = OkGo.<BaseBean<UserBean>>get("https://www.app-server.example/users/getLoginUser")
-                .tag(this);
-        request.execute(new JsonCallback<BaseBean<UserBean>>() {
+        OkGo.<BaseBean<UserBean>>get("https://www.app-server.example/users/getLoginUser")
+                .tag(this)
+                .execute(new JsonCallback<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(Response<BaseBean<UserBean>> response) {
                 super.onSuccess(response);
