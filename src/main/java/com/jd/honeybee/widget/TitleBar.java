@@ -32,13 +32,13 @@ public class TitleBar extends Toolbar {
     public TitleBar(Context context,@Nullable AttributeSet attrs) {
         super(context,attrs);
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.TitleBar);
-        backgroundColor=typedArray.getResourceId(2,R.color.yellow);
-        backImage=typedArray.getResourceId(0,R.drawable.ic_back);
-        titleText=typedArray.getString(6);
-        titleColor=typedArray.getResourceId(5,R.color.white);
-        subTitleText=typedArray.getString(4);
-        subTitleColor=typedArray.getResourceId(3,R.color.white);
-        backVisibility=typedArray.getBoolean(1,true);
+        backgroundColor=typedArray.getResourceId(R.styleable.TitleBar_backgroundColor,R.color.yellow);
+        backImage=typedArray.getResourceId(R.styleable.TitleBar_backImage,R.drawable.ic_back);
+        titleText=typedArray.getString(R.styleable.TitleBar_titleText);
+        titleColor=typedArray.getResourceId(R.styleable.TitleBar_titleColor,R.color.white);
+        subTitleText=typedArray.getString(R.styleable.TitleBar_subTitleText);
+        subTitleColor=typedArray.getResourceId(R.styleable.TitleBar_subTitleColor,R.color.white);
+        backVisibility=typedArray.getBoolean(R.styleable.TitleBar_backVisibility,true);
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.titlebar_layout,this);
