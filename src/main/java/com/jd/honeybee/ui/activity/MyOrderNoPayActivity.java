@@ -176,7 +176,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getPayData();
+                        pay();
                     }
                 });
         normalDialog.setNegativeButton("取消",
@@ -189,7 +189,7 @@ public class MyOrderNoPayActivity extends BaseActivity {
         normalDialog.show();
     }
 
-    private void getPayData() {
+    private void pay() {
         confirm(data);
     }
 

@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
             JPushInterface.resumePush(SettingActivity.this);
             switchSetting.setChecked(true);
             securityAnswer1="Y";
-            getData();
+            savePushSwitch();
         } else {
             switchSetting.setChecked(false);
         }
@@ -72,13 +72,13 @@ public class SettingActivity extends BaseActivity {
                     securityAnswer1="Y";
                     editor.putBoolean("BOOLEAN_KEY", true);
                     editor.commit();
-                    getData();
+                    savePushSwitch();
                 } else {
                     JPushInterface.stopPush(SettingActivity.this);
                     securityAnswer1="N";
                     editor.putBoolean("BOOLEAN_KEY", false);
                     editor.commit();
-                    getData();
+                    savePushSwitch();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 推送开关
      */
-    private void getData() {
+    private void savePushSwitch() {
 
         Map<String, String> map = new HashMap<>();
         map.put("id", userId);
