@@ -587,9 +587,10 @@ public class AddOrderActivity extends BaseActivity {
             locData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(mCurrentDirection)
                     .latitude(location.getLatitude()).longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            // Only the first fix fills the address and coordinates, so a later one does not
-            // overwrite an address the user has typed.
+            // Only the first fix fills the address and coordinates and moves the map, so a later
+            // one does not overwrite an address the user has typed or pull the map away.
             if (!isFirstLoc) return;
+            isFirstLoc = false;
             mBean.setRemark1(location.getLongitude() + "");
             mBean.setRemark2(location.getLatitude() + "");
             Log.e("msg", "这是获取到的地理信息2" + location.getLongitude() + location.getLatitude());
@@ -605,15 +606,10 @@ public class AddOrderActivity extends BaseActivity {
                 mBean.setLocation(tvLocation.getText().toString());
             }
 
-            // The map is moved to the user's position only on the first fix, so later fixes do not
-            // pull the map away from what the user is viewing.
-            if (isFirstLoc) {
-                isFirstLoc = false;
-                LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(ll).zoom(18.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            }
+            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+            MapStatus.Builder builder = new MapStatus.Builder();
+            builder.target(ll).zoom(18.0f);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
         public void onReceivePoi(BDLocation poiLocation) {

@@ -934,6 +934,7 @@ public class AddSimpleOrderActivity extends BaseActivity {
             mBaiduMap.setMyLocationData(locData);
             // 只有第一次定位填写地址，之后的定位不覆盖用户输入的地址
             if (!isFirstLoc) return;
+            isFirstLoc = false;
             mBean.setRemark1("" + location.getLongitude());
             mBean.setRemark2("" + location.getLatitude());
             Log.e("msg", "这是获取到的地理信息2" + location.getLongitude() + location.getLatitude());
@@ -942,14 +943,11 @@ public class AddSimpleOrderActivity extends BaseActivity {
                 tvLocation.setText(location.getProvince() + location.getCity() + location.getStreet() + desc);
                 mBean.setLocation(tvLocation.getText().toString());
             }
-            if (isFirstLoc) {
-                isFirstLoc = false;
-                LatLng ll = new LatLng(location.getLatitude(),
-                        location.getLongitude());
-                MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(ll).zoom(18.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            }
+            LatLng ll = new LatLng(location.getLatitude(),
+                    location.getLongitude());
+            MapStatus.Builder builder = new MapStatus.Builder();
+            builder.target(ll).zoom(18.0f);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
