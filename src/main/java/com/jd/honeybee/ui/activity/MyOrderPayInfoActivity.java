@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -204,9 +203,6 @@ public class MyOrderPayInfoActivity extends BaseActivity {
         @Override
         public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             System.out.println("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed);
-            Formatter.formatFileSize(MyOrderPayInfoActivity.this.getApplicationContext(), currentSize);//已下载大小
-            Formatter.formatFileSize(MyOrderPayInfoActivity.this.getApplicationContext(), totalSize);//总大小
-            Formatter.formatFileSize(MyOrderPayInfoActivity.this.getApplicationContext(), networkSpeed);//下载速度
 
         }
 

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -156,9 +155,6 @@ public class MyOrderReceiptInfoActivity extends BaseActivity {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 System.out.println("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed);
-                Formatter.formatFileSize(getApplicationContext(), currentSize);
-                Formatter.formatFileSize(getApplicationContext(), totalSize);
-                Formatter.formatFileSize(getApplicationContext(), networkSpeed);
             }
 
             @Override
