@@ -24,20 +24,8 @@ public class AddOrderDataUtils {
     public static List<String> getDateList(){
         if (dateList == null){
             dateList = new ArrayList<>();
-            Date date = new Date();
-            Calendar  calendar = new GregorianCalendar();
-            calendar.setTime(date);
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            date = calendar.getTime();
-            String dateString = formatter.format(date);
-            dateList.add(dateString);
-            for (int i = 0 ; i<59 ; i++){
-                calendar.add(calendar.DATE,1);
-                Date dates = calendar.getTime();
-                String dateStrings = formatter.format(dates);
-                dateList.add(dateStrings);
-            }
-        }else if (dateList.size() == 0 || !DateUtils.isToday(dateList.get(0))){
+        }
+        if (dateList.size() == 0 || !DateUtils.isToday(dateList.get(0))){
             dateList.clear();
             Date date = new Date();
             Calendar  calendar = new GregorianCalendar();
